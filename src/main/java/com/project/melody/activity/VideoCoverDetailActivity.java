@@ -168,7 +168,7 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
     private VideoOriInfo videoInfoOri;
 
     private void openLogin(){
-        Intent mainIntent = new Intent(VideoCoverDetailActivity.this, LoginActivity.class);
+        Intent mainIntent = new Intent(VideoCoverDetailActivity.this, NewLoginActivity.class);
         VideoCoverDetailActivity.this.startActivity(mainIntent);
     }
 

@@ -390,7 +390,7 @@ public class VideoOriDetailActivity extends BaseActivity implements AdapterVideo
     }
 
     private void openLogin() {
-        Intent intentLogin = new Intent(this, LoginActivity.class);
+        Intent intentLogin = new Intent(this, NewLoginActivity.class);
         startActivity(intentLogin);
     }
 

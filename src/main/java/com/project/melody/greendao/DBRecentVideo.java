@@ -1,0 +1,7 @@
+package com.project.melody.greendao;
+
+/**
+ * A recently watched video (RecentListAdapterVideoActionListener); no recent list exists yet.
+ */
+public class DBRecentVideo {
+}

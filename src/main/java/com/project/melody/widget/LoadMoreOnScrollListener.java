@@ -1,0 +1,32 @@
+package com.project.melody.widget;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Calls loadMore() when the last item of the list comes into view. It fires once for each item
+ * count, so a list sitting at its end does not ask again until more items have arrived.
+ */
+public abstract class LoadMoreOnScrollListener extends RecyclerView.OnScrollListener {
+
+    private int countAtLastLoad = -1;
+
+    public abstract void loadMore();
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        // GridLayoutManager extends LinearLayoutManager, so this covers both.
+        if (!(layoutManager instanceof LinearLayoutManager)) {
+            return;
+        }
+        int lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+        int itemCount = layoutManager.getItemCount();
+        if (itemCount > 0 && lastVisible >= itemCount - 1 && itemCount != countAtLastLoad) {
+            countAtLastLoad = itemCount;
+            loadMore();
+        }
+    }
+}

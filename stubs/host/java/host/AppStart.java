@@ -2,6 +2,7 @@ package host;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,19 +13,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Stand-in host: the app has no device here, so Robolectric runs it. This launches the manifest's
- * launcher activity, lets it settle, and prints the texts its screen shows. It is started on its
+ * Stand-in host: the app has no device here, so Robolectric runs it. This starts the stand-in
+ * server (unless melody.base.url names a running one), launches the manifest's launcher activity
+ * against it, lets the feeds load, and prints the texts its screen shows. It is started on its
  * own by the README's start command (the test command does not pick it up).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StandInServer server = null;
+        if (System.getProperty("melody.base.url") == null) {
+            server = StandInServer.start(Integer.getInteger("standin.port", 0));
+            System.setProperty("melody.base.url", server.baseUrl());
+        }
+        System.out.println("== server " + System.getProperty("melody.base.url"));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
@@ -33,6 +45,9 @@ public class AppStart {
         settle(Long.getLong("start.wait.ms", 3000));
         System.out.println("== " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView());
+        if (server != null) {
+            server.stop();
+        }
     }
 
     /** Runs the main looper while the app's background work answers. */
@@ -46,7 +61,7 @@ public class AppStart {
     }
 
     static void print(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {

@@ -2,6 +2,8 @@ package com.project.melody.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -25,6 +27,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.project.melody.R;
 import com.project.melody.api.APIResponseListener;
+import com.project.melody.api.RPC;
 import com.project.melody.app.AppEnum;
 import com.project.melody.base.BaseFragment;
 import com.project.melody.base.BaseMainActivityInterface;
@@ -38,7 +41,10 @@ import com.project.melody.listener.FiltersListener;
 import com.project.melody.model.CustomerModel;
 import com.project.melody.model.SlideMenuModel;
 import com.project.melody.model.VideoModel;
+import com.project.melody.model.entity.VersionInfo;
+import com.project.melody.model.response.VersioningResponse;
 import com.project.melody.service.AccountDataManager;
+import com.project.melody.widget.VersioningDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +96,7 @@ public class MainActivity extends BaseActivity implements BaseMainActivityInterf
 
         initHomePager();
         initDrawer();
+        checkVersion();
 
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
@@ -115,6 +122,45 @@ public class MainActivity extends BaseActivity implements BaseMainActivityInterf
                 }
             });
         }
+    }
+
+    /**
+     * Asks the server which version it still accepts and prompts for the update when this build is
+     * older; a forced update has no close button.
+     */
+    private void checkVersion() {
+        RPC.requestVersion(new APIResponseListener() {
+            @Override
+            public void onSuccess(Object data) {
+                VersionInfo info = ((VersioningResponse) data).value;
+                int versionCode;
+                try {
+                    versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+                } catch (PackageManager.NameNotFoundException e) {
+                    return;
+                }
+                if (info == null || versionCode >= info.minimal_version_code || isFinishing()) {
+                    return;
+                }
+                VersioningDialog dialog = VersioningDialog.newInstance(info.url_download, info.message,
+                        "1".equals(info.force_update));
+                dialog.setListener(new VersioningDialog.Listener() {
+                    @Override
+                    public void onDownloadClick(String url) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
+
+                    @Override
+                    public void onCancleClick() {
+                    }
+                });
+                dialog.show(getFragmentManager(), "VersioningDialog");
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
     }
 
     private void initHomePager() {

@@ -209,9 +209,7 @@ public class ListVideoOriNewAdapter extends RecyclerView.Adapter<ListVideoOriNew
             if (model != null) {
                 tvnTitle.setText(model.video.title);
                 tvnTime.setText(model.video.duration);
-                if (StringUtils.isBlank(model.video.duration)) {
-                    tvnTime.setVisibility(View.GONE);
-                }
+                tvnTime.setVisibility(StringUtils.isBlank(model.video.duration) ? View.GONE : View.VISIBLE);
                 tvnDate.setText(TimeUtils.getRelaticeSpanTime(model.video.publish_date));
                 // "ori" items show the cover count and artist; any other type shows an empty view
                 // count and the uploader's first name.

@@ -35,6 +35,7 @@ import com.project.melody.model.response.LabelResponse;
 import com.project.melody.model.response.SuccessResponse;
 import com.project.melody.model.response.VideoCountResponse;
 import com.project.melody.model.response.VideoRecomendedResponse;
+import com.project.melody.model.response.VersioningResponse;
 import com.project.melody.model.response.VideoUserFollowResponse;
 import com.project.melody.model.response.ViewVideoOriResponse;
 import com.project.melody.service.AccountDataManager;
@@ -120,6 +121,7 @@ import okio.Okio;
  * getFollowingUser               GET  api/following/{id}/{id_viewer}             whom id follows            value List<FollowersInfo>
  * getFollowingLabelUser          GET  api/label/following/{id}/{id_viewer}       users following label id   value List<FollowersInfo>
  * getArtistLabelUser             GET  api/label/artist/{id}?id_user={me}         artists label id labeled   value List<LabelVideoInfo>
+ * requestVersion                 GET  api/version                                                           WHOLE VersioningResponse
  */
 public class RPC {
 
@@ -160,6 +162,7 @@ public class RPC {
     private static final String FOLLOWING = "api/following/%s/%s";
     private static final String LABEL_FOLLOWING = "api/label/following/%s/%s";
     private static final String LABEL_ARTIST = "api/label/artist/%s";
+    private static final String VERSION = "api/version";
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
@@ -419,6 +422,13 @@ public class RPC {
 
     public static void getArtistLabelUser(String id, APIResponseListener listener) {
         get(LABEL_ARTIST, urlAsUser(String.format(LABEL_ARTIST, id)), value(LIST_LABEL_VIDEO), listener);
+    }
+
+    /**
+     * The minimal version code the server still accepts, and where to get a newer one.
+     */
+    public static void requestVersion(APIResponseListener listener) {
+        get(VERSION, url(VERSION), whole(VersioningResponse.class), listener);
     }
 
     /* Plumbing */

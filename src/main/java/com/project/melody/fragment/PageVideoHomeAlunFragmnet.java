@@ -207,6 +207,8 @@ public class PageVideoHomeAlunFragmnet extends BaseMainFragment implements AlunL
             @Override
             public void onError(final String message) {
                 stopAnimLoading();
+                if (refreshView != null && refreshView.isRefreshing())
+                    refreshView.setRefreshing(false);
                 // The callback can come after the fragment is detached. The toast is skipped when
                 // there is no activity, and otherwise posted to the UI thread.
                 if (getActivity() != null)
@@ -232,11 +234,12 @@ public class PageVideoHomeAlunFragmnet extends BaseMainFragment implements AlunL
         });
     }
     void requestGetCoolVideo(final int cursor) {
-        // The next page is requested only on success, so the cool videos come before it. On error
-        // nothing follows, and isLoadingMore stays set until refresh.
+        // The next page is requested after the cool videos, so they come before it; without them
+        // the page still follows.
         RPC.requestGetCoolVideo( new APIResponseListener() {
             @Override
             public void onError(final String message) {
+                requestGetData(cursor);
           }
 
             @Override
@@ -252,6 +255,7 @@ public class PageVideoHomeAlunFragmnet extends BaseMainFragment implements AlunL
         RPC.requestGetFavoriteUser( new APIResponseListener() {
             @Override
             public void onError(final String message) {
+                requestGetData(cursor);
             }
 
             @Override

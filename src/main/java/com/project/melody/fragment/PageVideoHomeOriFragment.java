@@ -135,7 +135,7 @@ public class PageVideoHomeOriFragment extends BaseMainFragment implements Adapte
 
     private void requestLabelUser(final int cursor){
         // Labels are fetched before every page, and the video request starts only after they
-        // arrive.
+        // arrive or fail.
         RPC.requestGetLabelUser(new APIResponseListener() {
             @Override
             public void onSuccess(Object results) {
@@ -146,6 +146,7 @@ public class PageVideoHomeOriFragment extends BaseMainFragment implements Adapte
 
             @Override
             public void onError(String message) {
+                requestGetData(cursor);
             }
         });
     }
@@ -179,6 +180,9 @@ public class PageVideoHomeOriFragment extends BaseMainFragment implements Adapte
             @Override
             public void onError(String message) {
                 stopAnimLoading();
+                if (refreshView != null) {
+                    refreshView.setRefreshing(false);
+                }
             }
         });
     }

@@ -96,8 +96,8 @@ public class VersioningDialog extends DialogFragment {
     public void onCloseClick() {
         if (listener != null) {
             listener.onCancleClick();
-            dismiss();
         }
+        dismiss();
     }
 
     public void setListener(Listener listener) {

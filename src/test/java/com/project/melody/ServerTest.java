@@ -1,0 +1,75 @@
+package com.project.melody;
+
+import android.os.Looper;
+
+import com.project.melody.listener.AccountDataListener;
+import com.project.melody.model.CustomerModel;
+import com.project.melody.service.AccountDataManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that run the app against the stand-in server: a fresh server with the seed data
+ * for every test, the app pointed at it, and nobody signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("melody.base.url", server.baseUrl());
+        Field instance = AccountDataManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("melody.base.url");
+    }
+
+    /** Runs the main looper until the condition holds: the server answers on other threads. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Signs in with the seed password through the app's own login call. */
+    public static CustomerModel signIn(String email) throws Exception {
+        final AccountDataManager manager = AccountDataManager.getInstance();
+        manager.callLoginRequest(email, "secret123", new AccountDataListener() {
+            @Override
+            public void onSuccess(CustomerModel data) {
+            }
+
+            @Override
+            public void onError(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        waitFor(() -> manager.getCustomerModel() != null);
+        return manager.getCustomerModel();
+    }
+}

@@ -1,0 +1,183 @@
+package com.project.melody.fragment;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.project.melody.R;
+import com.project.melody.ServerTest;
+import com.project.melody.activity.MainActivity;
+import com.project.melody.adapter.ListVideoAlunAdapterNew;
+import com.project.melody.adapter.ListVideoOriNewAdapter;
+import com.project.melody.widget.VersioningDialog;
+
+import server.StandInServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeFeedTest extends ServerTest {
+
+    private MainActivity openHome() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static <T extends Fragment> T tab(MainActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The texts of every row, each bound in a fresh holder as the list would. */
+    static List<String> rows(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(texts(holder.itemView));
+        }
+        return rows;
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    }
+
+    static void pullToRefresh(SwipeRefreshLayout refresh) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+    }
+
+    @Test
+    public void musicVideoTabPagesOriginalsWithCoversAndLabelPartners() throws Exception {
+        final PageVideoHomeOriFragment tab = tab(openHome(), PageVideoHomeOriFragment.class);
+        waitFor(() -> tab.mAdapter.getCountVideo() == 5);
+        List<String> rows = rows(tab.recyclerView);
+        assertTrue(rows.get(0), rows.get(0).startsWith("Label Partner|Echo Records|Nada Music|"));
+        assertTrue(rows.get(1), rows.get(1).startsWith("3:17|Last Summer|The Daybreakers|0 Covers|"));
+        assertTrue(rows.get(5), rows.get(5).startsWith("3:13|City of Lights|Neon Avenue|2 Covers|"));
+
+        // the end of the list asks for the next page, which goes on where the first one stopped
+        scrollToEnd(tab.recyclerView);
+        waitFor(() -> tab.mAdapter.getCountVideo() == 7);
+        rows = rows(tab.recyclerView);
+        assertTrue(rows.get(6), rows.get(6).startsWith("Label Partner|"));
+        assertTrue(rows.get(7), rows.get(7).startsWith("3:12|Paper Boats|"));
+        assertTrue(rows.get(8), rows.get(8).startsWith("3:11|Sunrise Road|The Daybreakers|4 Covers|"));
+
+        // an empty page ends the paging: after the labels fetched before it, no loading row is left
+        scrollToEnd(tab.recyclerView);
+        waitFor(() -> tab.mAdapter.getItemViewType(tab.mAdapter.getItemCount() - 1) == ListVideoOriNewAdapter.TYPE_LABEL);
+        assertEquals(10, tab.mAdapter.getItemCount());
+
+        // pull to refresh reloads from the start, with what the server has now
+        JsonObject fresh = server.store.video(7).deepCopy();
+        fresh.addProperty("title", "Brand New Song");
+        fresh.addProperty("publish_date", "2026-12-16 10:00:00");
+        server.store.insert("videos", "id_video", fresh);
+        pullToRefresh(tab.refreshView);
+        waitFor(() -> !tab.refreshView.isRefreshing());
+        assertTrue(rows(tab.recyclerView).get(1).contains("|Brand New Song|"));
+    }
+
+    @Test
+    public void studioTabShowsActivityCardsAndAlternatingStrips() throws Exception {
+        final PageVideoHomeAlunFragmnet tab = tab(openHome(), PageVideoHomeAlunFragmnet.class);
+        final ListVideoAlunAdapterNew[] adapter = new ListVideoAlunAdapterNew[1];
+        waitFor(() -> (adapter[0] = (ListVideoAlunAdapterNew) tab.recyclerView.getAdapter()) != null);
+        List<String> rows = rows(tab.recyclerView);
+        assertTrue(rows.get(0), rows.get(0).startsWith("Echo Records shared a new music video Last Summer"));
+        assertTrue(rows.get(1), rows.get(1).startsWith("Citra sang a cover of City of Lights"));
+
+        scrollToEnd(tab.recyclerView);
+        waitFor(() -> adapter[0].getCoutAlun() == 10);
+        scrollToEnd(tab.recyclerView);
+        waitFor(() -> adapter[0].getCoutAlun() == 15);
+        rows = rows(tab.recyclerView);
+        assertTrue(rows.get(5), rows.get(5).startsWith("Recommended Music Video|"));
+        assertTrue(rows.get(11), rows.get(11).startsWith("Favorite User|"));
+        assertTrue(rows.get(11), rows.get(11).contains("Citra|2 Videos|3 Applause|"));
+    }
+
+    @Test
+    public void aFailedStripStillLoadsTheNextPageAndErrorsStopTheSpinner() throws Exception {
+        final PageVideoHomeAlunFragmnet tab = tab(openHome(), PageVideoHomeAlunFragmnet.class);
+        waitFor(() -> tab.recyclerView.getAdapter() != null);
+        final ListVideoAlunAdapterNew adapter = (ListVideoAlunAdapterNew) tab.recyclerView.getAdapter();
+        server.route("GET", "api/video/cool/{me}", call -> {
+            throw new StandInServer.Failure(500, "down");
+        });
+        scrollToEnd(tab.recyclerView);
+        waitFor(() -> adapter.getCoutAlun() == 10);
+        assertFalse(rows(tab.recyclerView).get(5).startsWith("Recommended Music Video|"));
+
+        server.stop();
+        pullToRefresh(tab.refreshView);
+        waitFor(() -> !tab.refreshView.isRefreshing());
+        assertEquals("Cannot reach the server. Please check your connection.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOldVersionIsAskedToUpdate() throws Exception {
+        server.store.seed.getAsJsonObject("version").addProperty("minimal_version_code", 2);
+        final MainActivity home = openHome();
+        waitFor(() -> home.getFragmentManager().findFragmentByTag("VersioningDialog") != null);
+        VersioningDialog dialog = (VersioningDialog) home.getFragmentManager().findFragmentByTag("VersioningDialog");
+        View view = dialog.getView();
+        assertEquals("A new version of Melody is out. Update now to keep singing.",
+                ((TextView) view.findViewById(R.id.content_text)).getText().toString());
+        view.findViewById(R.id.download_button).performClick();
+        Intent download = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(server.baseUrl() + "web/download", download.getDataString());
+        shadowOf(Looper.getMainLooper()).idle();   // a second click waits for the next frame
+        view.findViewById(R.id.close_button).performClick();
+        waitFor(() -> home.getFragmentManager().findFragmentByTag("VersioningDialog") == null);
+    }
+
+    @Test
+    public void aForcedUpdateHasNoCloseButton() throws Exception {
+        server.store.seed.getAsJsonObject("version").addProperty("minimal_version_code", 2);
+        server.store.seed.getAsJsonObject("version").addProperty("force_update", "1");
+        final MainActivity home = openHome();
+        waitFor(() -> home.getFragmentManager().findFragmentByTag("VersioningDialog") != null);
+        View view = home.getFragmentManager().findFragmentByTag("VersioningDialog").getView();
+        assertNotNull(view);
+        assertEquals(View.GONE, view.findViewById(R.id.close_button).getVisibility());
+    }
+}

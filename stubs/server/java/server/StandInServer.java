@@ -92,6 +92,12 @@ public class StandInServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::handle);
         HomeApi.register(this);
+        AccountApi.register(this);
+        VideoApi.register(this);
+        BrowseApi.register(this);
+        UploadApi.register(this);
+        ProfileApi.register(this);
+        MyVideoApi.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

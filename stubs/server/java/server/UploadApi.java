@@ -1,0 +1,10 @@
+package server;
+
+/**
+ * Stand-in server: cover uploads (issue 7).
+ */
+class UploadApi {
+
+    static void register(StandInServer server) {
+    }
+}

@@ -50,6 +50,8 @@ public class StandInServer {
         public final Map<String, byte[]> files = new HashMap<>();
         public JsonObject body = new JsonObject();
         public String base;
+        /** The Authorization header (OAuth 1.0a for the Twitter part), or null. */
+        public String authorization;
 
         public int pathInt(String name) {
             return Integer.parseInt(path.get(name));
@@ -144,6 +146,7 @@ public class StandInServer {
                     continue;
                 }
                 call.base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+                call.authorization = exchange.getRequestHeaders().getFirst("Authorization");
                 readQuery(exchange.getRequestURI().getRawQuery(), call.query);
                 readBody(exchange, call);
                 Object value;

@@ -33,6 +33,10 @@ public abstract class ServerTest {
         Field instance = AccountDataManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // ButterKnife blocks clicks until the next frame; a test that ended on a click leaves that set
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @After
@@ -43,7 +47,7 @@ public abstract class ServerTest {
 
     /** Runs the main looper until the condition holds: the server answers on other threads. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

@@ -158,11 +158,13 @@ public class NewLoginActivity extends BaseActivity implements GoogleLoginDelegat
     }
 
     /**
-     * With exactly one collected email, SMS login starts at once; any other count, zero included,
-     * shows a chooser.
+     * With exactly one collected email, SMS login starts at once; with several a chooser shows;
+     * with none the user is told why the phone sign-in cannot go on.
      */
     private void openDialog() {
-        if (listEmail.size() == 1) {
+        if (listEmail.isEmpty()) {
+            DialogUtil.showErrorMessage(this, getString(R.string.msg_cannot_sign_in), getString(R.string.msg_no_google_email));
+        } else if (listEmail.size() == 1) {
             requestLoginSms(tokenSMS, listEmail.get(0),
                     "",
                     "",

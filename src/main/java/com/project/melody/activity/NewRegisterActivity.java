@@ -106,8 +106,7 @@ public class NewRegisterActivity extends BaseActivity {
                     Toast toast = Toast.makeText(NewRegisterActivity.this, "Registrasi berhasil, harap periksa Email Anda untuk Aktivasi", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
-                    // Opens NewLoginActivity without finishing this screen, so it stays on the
-                    // back stack.
+                    // Back to the sign-in screen; this screen closes.
                     navigateToMainActivity();
                 }
             });
@@ -127,7 +126,10 @@ public class NewRegisterActivity extends BaseActivity {
     }
 
     private void navigateToMainActivity() {
-        startActivity(new Intent(this, NewLoginActivity.class));
+        // CLEAR_TOP returns to a sign-in screen already below instead of stacking a second one.
+        startActivity(new Intent(this, NewLoginActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        finish();
     }
 
     /**

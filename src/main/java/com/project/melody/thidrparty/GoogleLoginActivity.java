@@ -142,6 +142,14 @@ public class GoogleLoginActivity extends AppCompatActivity
             // sign-in results too.
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
+        } else if (requestCode == REQUEST_AUTHORIZATION) {
+            // Consent given: the token is asked for again; refused: the sign-in is cancelled.
+            if (resultCode == RESULT_OK) {
+                new RetrieveAccessTokenTask().execute(email);
+            } else {
+                loadingDialog.dismiss();
+                onCancel();
+            }
         }
 
     }
@@ -211,14 +219,16 @@ public class GoogleLoginActivity extends AppCompatActivity
             try {
                 token = GoogleAuthUtil.getToken(getApplicationContext(), accountName, scopes);
             } catch (UserRecoverableAuthException e) {
+                // The consent screen answers under REQUEST_AUTHORIZATION; no result is sent now.
                 startActivityForResult(e.getIntent(), REQUEST_AUTHORIZATION);
+                cancel(false);
                 e.printStackTrace();
             } catch (IOException | GoogleAuthException e) {
                 e.printStackTrace();
 
             }
-            // Any failure returns null, and the result is still sent as RESULT_OK with a null
-            // token.
+            // Any other failure returns null, and the result is still sent as RESULT_OK with a
+            // null token.
             return token;
         }
 

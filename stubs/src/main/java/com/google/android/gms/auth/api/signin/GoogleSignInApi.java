@@ -1,7 +1,8 @@
 // Stand-in for GoogleSignInApi (play-services-auth, kept out of the build): sign-in picks one of
 // the device's Google accounts (AccountManager type "com.google") on StandInSignInActivity. The
-// display name is the part of the account name before '@' (the whole name when it has no '@');
-// the id is derived from the email, so the same account always gets the same id.
+// display name is the part of the account name before '@' (the whole name when it has no '@'),
+// its dots and underscores as spaces and each word capitalised ("ann.lee@…" is "Ann Lee"); the id
+// is derived from the email, so the same account always gets the same id.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
@@ -34,8 +35,14 @@ public class GoogleSignInApi {
             return new GoogleSignInResult(null, new Status(Status.CANCELED));
         }
         int at = email.indexOf('@');
-        String displayName = at > 0 ? email.substring(0, at) : email;
-        return new GoogleSignInResult(new GoogleSignInAccount(stableId(email), email, displayName),
+        StringBuilder displayName = new StringBuilder();
+        for (String word : (at > 0 ? email.substring(0, at) : email).split("[._]+")) {
+            if (!word.isEmpty()) {
+                displayName.append(displayName.length() > 0 ? " " : "")
+                        .append(word.substring(0, 1).toUpperCase(Locale.US)).append(word.substring(1));
+            }
+        }
+        return new GoogleSignInResult(new GoogleSignInAccount(stableId(email), email, displayName.toString()),
                 new Status(Status.SUCCESS));
     }
 

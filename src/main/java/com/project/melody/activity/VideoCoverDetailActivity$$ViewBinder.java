@@ -68,8 +68,14 @@ public class VideoCoverDetailActivity$$ViewBinder<T extends VideoCoverDetailActi
     target.noCommentText = (TextView) finder.castView(view, R.id.no_comment_text, "field 'noCommentText'");
     view = (View) finder.findRequiredView(source, R.id.follower_text, "field 'followText'");
     target.followText = (TextView) finder.castView(view, R.id.follower_text, "field 'followText'");
-    view = (View) finder.findRequiredView(source, R.id.label_count, "field 'labelCount'");
+    view = (View) finder.findRequiredView(source, R.id.label_count, "field 'labelCount' and method 'onLabelCount'");
     target.labelCount = (TextView) finder.castView(view, R.id.label_count, "field 'labelCount'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onLabelCount();
+      }
+    });
     view = (View) finder.findRequiredView(source, R.id.label_button, "field 'labaledButton' and method 'onLabeled'");
     target.labaledButton = (ImageView) finder.castView(view, R.id.label_button, "field 'labaledButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {

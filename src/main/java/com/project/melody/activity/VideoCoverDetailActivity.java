@@ -41,6 +41,7 @@ import com.project.melody.api.APIResponseListener;
 import com.project.melody.api.RPC;
 import com.project.melody.app.AppConstant;
 import com.project.melody.database.Viewer;
+import com.project.melody.dialog.ListLabelDialog;
 import com.project.melody.listener.AdapterVideoActionListener;
 import com.project.melody.model.entity.CommentInfo;
 import com.project.melody.model.entity.VideoLikeEntity;
@@ -180,8 +181,8 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
         if (accountDataManager.getCustomerModel() == null) {
             openLogin();
         } else {
-            // Hides the action row while the request runs so it cannot be tapped twice. Only
-            // setDataLikeVideo with a non-null value shows it again.
+            // Hides the action row while the request runs so it cannot be tapped twice.
+            // setDataLikeVideo with a non-null value, or a failure, shows it again.
             containerAction.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
             // parseInt throws NumberFormatException unless id_video is a decimal integer. Callers
@@ -199,15 +200,15 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
 
                 @Override
                 public void onError(String message) {
-
+                    showActions();
                 }
             });
         }
     }
 
     /**
-     * Reloads the like, favorite and label state and the counts. On error, and on a null result,
-     * the action row stays hidden and the spinner stays visible.
+     * Reloads the like, favorite and label state and the counts. On error the action row comes
+     * back as it was; on a null result it stays hidden and the spinner stays visible.
      */
     private void getLikeVideo(final String id_video) {
         containerAction.setVisibility(View.GONE);
@@ -220,8 +221,17 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
 
             @Override
             public void onError(String message) {
+                showActions();
             }
         });
+    }
+
+    /**
+     * Shows the action row again and hides its spinner after a failed request.
+     */
+    private void showActions() {
+        containerAction.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.GONE);
     }
 
     /**
@@ -291,7 +301,7 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
 
                     @Override
                     public void onError(String message) {
-
+                        showActions();
                     }
                 });
             }
@@ -391,7 +401,8 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
             public void onSuccess(Object results) {
                 VideoUserFollowResponse.VideoUserFollowInfo data = (VideoUserFollowResponse.VideoUserFollowInfo) results;
                 followText.setText(String.valueOf(data.countFollower) + " Fans");
-                followButton.setVisibility(View.VISIBLE);
+                // Nobody follows themselves: the button stays hidden on one's own video.
+                followButton.setVisibility(videoInfoOri.user.id == accountDataManager.getAccountID() ? View.GONE : View.VISIBLE);
                 // Cached so that pushFollow can choose follow or remove without another request.
                 isFollowingUser = data.isFollowing;
                 if (data.isFollowing) {
@@ -459,8 +470,8 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
     }
 
     /**
-     * Requires a logged-in user; onLabeled checks this before calling. The spinner is hidden only
-     * once setDataLikeVideo receives a non-null result.
+     * Requires a logged-in user; onLabeled checks this before calling. The spinner is hidden once
+     * setDataLikeVideo receives a non-null result, or when the request fails.
      */
     private void setLabledVideo() {
         loadingView.setVisibility(View.VISIBLE);
@@ -468,13 +479,13 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
         RPC.requestLabelVideo(VideoCoverDetailActivity.this, body, new APIResponseListener() {
             @Override
             public void onSuccess(Object results) {
-                isLike = true;
+                isLabeled = true;
                 getLikeVideo(String.valueOf(videoInfoOri.video.id_video));
             }
 
             @Override
             public void onError(String message) {
-
+                showActions();
             }
         });
     }
@@ -506,6 +517,23 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
                 alertt.show();
             }
         }
+    }
+
+    /**
+     * Lists the labels that scouted this video; a label row opens that label's page.
+     */
+    @OnClick(R.id.label_count)
+    public void onLabelCount() {
+        ListLabelDialog dialog = ListLabelDialog.newInstance(String.valueOf(videoInfoOri.video.id_video), videoInfoOri.user.firstName);
+        dialog.setListener(new ListLabelDialog.Listener() {
+            @Override
+            public void onLabelClick(String idUser) {
+                Intent intent = new Intent(VideoCoverDetailActivity.this, LabelInfoActivity.class);
+                intent.putExtra("extra_id", idUser);
+                startActivity(intent);
+            }
+        });
+        dialog.show(getFragmentManager(), "ListLabelDialog");
     }
 
     @OnClick(R.id.follow_button)
@@ -706,12 +734,12 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
                 @Override
                 public void onSuccess(Object results) {
                     loadingVideoCover.setVisibility(View.GONE);
+                    Toast.makeText(VideoCoverDetailActivity.this, "Success", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onError(String message) {
                     loadingVideoCover.setVisibility(View.GONE);
-                    Toast.makeText(VideoCoverDetailActivity.this, "Success", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -822,8 +850,8 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
 
     /**
      * The parameter shadows the cursor field. The request uses the offset passed in, while
-     * setListCommnet advances the field. A null or empty result leaves the list untouched and only
-     * hides the spinner.
+     * setListCommnet advances the field. A null or empty later page leaves the list untouched; an
+     * empty first page empties it. noCommentText shows while the list is empty.
      */
     private void fetchVideConver(final int cursor) {
         loadingVideoCover.setVisibility(View.VISIBLE);
@@ -834,11 +862,15 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
                 List<CommentInfo> listData = (List<CommentInfo>) results;
                 if (listData != null && !listData.isEmpty()) {
                     setListCommnet(listData, cursor);
+                } else if (cursor == 0) {
+                    containerCommnetView.removeAllViews();
                 }
+                noCommentText.setVisibility(containerCommnetView.getChildCount() == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
             public void onError(String message) {
+                loadingVideoCover.setVisibility(View.GONE);
             }
         });
     }
@@ -953,6 +985,7 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
 
                 @Override
                 public void onError(String message) {
+                    loadingVideoCover.setVisibility(View.GONE);
                     inputCommentView.setVisibility(View.GONE);
                     bgCommnet.setVisibility(View.GONE);
                 }
@@ -977,7 +1010,6 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
         } else {
             ObjectAnimator.ofFloat(segitigaButton, "rotation", 180f, 0f).start();
             descriptionText.setVisibility(View.GONE);
-            commentText.setVisibility(View.GONE);
             isShowDesc = false;
         }
     }

@@ -454,12 +454,12 @@ public class VideoOriDetailActivity extends BaseActivity implements AdapterVideo
                 @Override
                 public void onError(String message) {
                     loadingVideoCover.setVisibility(View.GONE);
-                    Toast.makeText(VideoOriDetailActivity.this, "Success", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onSuccess(Object results) {
                     loadingVideoCover.setVisibility(View.GONE);
+                    Toast.makeText(VideoOriDetailActivity.this, "Success", Toast.LENGTH_SHORT).show();
                 }
             });
 

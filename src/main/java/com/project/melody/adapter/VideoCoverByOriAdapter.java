@@ -109,7 +109,11 @@ public class VideoCoverByOriAdapter extends UltimateViewAdapter<VideoCoverByOriA
 
             holder.imvPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View v) {}
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onPlayVideoListener(position, model);
+                    }
+                }
             });
 
             holder.moreButton.setOnClickListener(new View.OnClickListener() {

@@ -23,6 +23,10 @@ class HomeApi {
         server.route("GET", "api/video/ori/{me}/{offset}", call -> {
             List<JsonObject> originals = store.where("videos", v -> s(v, "type").equals("ori") && store.published(v));
             originals.sort(Store.newest("publish_date"));
+            if ("hot".equals(call.query.get("sort"))) {
+                // Hot songs: the most covered first, the newest first among equals.
+                originals.sort(Comparator.comparing((JsonObject v) -> store.covers(i(v, "id_video")).size()).reversed());
+            }
             return store.videoOriInfos(Store.page(originals, call.pathInt("offset")), call.pathInt("me"), call.base);
         });
 

@@ -45,7 +45,7 @@ public class HotSongActivity extends BaseActivity implements AdapterVideoActionL
 
     ListHotSongAdapter mAdapter = null;
     /**
-     * Set when a page request goes out. It is cleared only by a non-empty page or by
+     * Set when a page request goes out. It is cleared by a non-empty page, a failed request or
      * pull-to-refresh, so an empty page stops further load-more requests.
      */
     boolean isLoadingMore = false;
@@ -61,7 +61,7 @@ public class HotSongActivity extends BaseActivity implements AdapterVideoActionL
         setContentView(R.layout.activity_hot_song);
         ButterKnife.bind(this);
 
-        sendScreen("Popular Cover Screen");
+        sendScreen("Hot Song Screen");
 
         setupToolbar();
         setupView();
@@ -78,7 +78,7 @@ public class HotSongActivity extends BaseActivity implements AdapterVideoActionL
                 public void loadMore() {
                     // The next cursor is the number of items already shown. With 20 rows loaded,
                     // for example, this asks for cursor 20.
-                    loadMoreData(mAdapter.getItemCount());
+                    loadMoreData(mAdapter.getCountVideo());
                 }
             });
         } else {
@@ -158,7 +158,8 @@ public class HotSongActivity extends BaseActivity implements AdapterVideoActionL
 
             @Override
             public void onError(String message) {
-
+                refreshView.setRefreshing(false);
+                isLoadingMore = false;
             }
         });
     }

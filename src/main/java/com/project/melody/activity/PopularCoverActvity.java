@@ -78,7 +78,7 @@ public class PopularCoverActvity extends BaseActivity implements AdapterVideoAct
                 public void loadMore() {
                     // The next cursor is the number of items already shown. For example, with 20
                     // items shown, the request uses cursor 20.
-                    loadMoreData(mAdapter.getItemCount());
+                    loadMoreData(mAdapter.getCountVideo());
                 }
 
             });
@@ -146,7 +146,8 @@ public class PopularCoverActvity extends BaseActivity implements AdapterVideoAct
 
             @Override
             public void onError(String message) {
-
+                refreshView.setRefreshing(false);
+                isLoadingMore = false;
             }
         });
 

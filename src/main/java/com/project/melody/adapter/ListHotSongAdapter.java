@@ -52,6 +52,13 @@ public class ListHotSongAdapter extends RecyclerView.Adapter<ListHotSongAdapter.
         notifyDataSetChanged();
     }
 
+    /**
+     * The number of videos, without the loading footer: the cursor of the next page.
+     */
+    public int getCountVideo() {
+        return positionLoading;
+    }
+
     @Override
     public ListHotSongAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         return  viewType == TYPE_VIDEO ? new VideoHolder(parent) : new LoadHolder(parent);

@@ -54,6 +54,13 @@ public class ListVideoPopularCoverAdapter extends RecyclerView.Adapter<ListVideo
         notifyDataSetChanged();
     }
 
+    /**
+     * The number of videos, without the loading footer: the cursor of the next page.
+     */
+    public int getCountVideo() {
+        return positionLoading;
+    }
+
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         return viewType == TYPE_VIDEO ?
@@ -111,9 +118,7 @@ public class ListVideoPopularCoverAdapter extends RecyclerView.Adapter<ListVideo
             if (model != null) {
                 tvnTitle.setText(model.video.title);
                 tvnTime.setText(model.video.duration);
-                if (StringUtils.isBlank(model.video.duration)) {
-                    tvnTime.setVisibility(View.GONE);
-                }
+                tvnTime.setVisibility(StringUtils.isBlank(model.video.duration) ? View.GONE : View.VISIBLE);
                 // Shows the like count followed by " Applause".
                 tvLikes.setText(String.valueOf(model.video.count_like) + " Applause");
 

@@ -292,6 +292,9 @@ public class PlayBackActivity extends BaseActivity {
 
         if (!cd.isConnectingToInternet()) {
             DialogUtil.showErrorMessage(this, "Internet Error", "No Internet Connection");
+        } else if (fileTumbnil == null) {
+            // SaveImage could not make the thumbnail the upload needs.
+            DialogUtil.showErrorMessage(this, "Upload Error", "The thumbnail of the video could not be made");
         } else {
             String desc;
             desc = descText.getText().toString();

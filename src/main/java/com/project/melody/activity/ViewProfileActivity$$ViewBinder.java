@@ -122,7 +122,7 @@ public class ViewProfileActivity$$ViewBinder<T extends ViewProfileActivity> impl
     target.kepoers = res.getDrawable(R.drawable.circle_kepoers);
     target.music_lovers = res.getDrawable(R.drawable.circle_music_lovers);
     target.analyst = res.getDrawable(R.drawable.circle_analyst);
-    target.professional = res.getDrawable(R.drawable.circle_analyst);
+    target.professional = res.getDrawable(R.drawable.circle_professional);
     target.professional_judge = res.getDrawable(R.drawable.circle_profession_judge);
     target.beginner = res.getDrawable(R.drawable.new_tallent);
     target.new_cormer = res.getDrawable(R.drawable.new_comer);

@@ -93,7 +93,7 @@ public class ViewProfileActivity extends BaseActivity {
     Drawable music_lovers;
     @BindDrawable(R.drawable.circle_analyst)
     Drawable analyst;
-    @BindDrawable(R.drawable.circle_analyst)
+    @BindDrawable(R.drawable.circle_professional)
     Drawable professional;
     @BindDrawable(R.drawable.circle_profession_judge)
     Drawable professional_judge;
@@ -133,11 +133,12 @@ public class ViewProfileActivity extends BaseActivity {
         // onCreate, populateDataCount, loadTabContent and onFollow, and a non-numeric value throws
         // NumberFormatException.
         id = getIntent().getExtras().getString(EXTRA_ID);
-        // bLogout is hidden on every branch. With no signed-in user, only the edit button is also
-        // hidden, and the follow button keeps its layout visibility.
+        // bLogout is hidden on every branch. With no signed-in user, the edit and follow buttons
+        // are hidden too.
         if (mAccountDataManager.getCustomerModel() == null) {
             bLogout.setVisibility(View.GONE);
             ediProfileButton.setVisibility(View.GONE);
+            imageFollow.setVisibility(View.GONE);
         } else {
             // Ids are compared as ints, so "007" and "7" count as the same user.
             if (mAccountDataManager.getCustomerModel().id != Integer.parseInt(id)) {
@@ -197,8 +198,6 @@ public class ViewProfileActivity extends BaseActivity {
 
     private void populateData(CustomerModel customerModel, int position) {
         customerModelUser = customerModel;
-        // Switching on a String throws NullPointerException for null, so both level strings must
-        // be non-null.
         setTalentUser(customerModelUser.talent_level, customerModelUser.activity_level);
         profilUserView.setData(customerModel);
         if (!TextUtils.isEmpty(customerModel.firstName))
@@ -306,10 +305,11 @@ public class ViewProfileActivity extends BaseActivity {
     }
 
     /**
-     * Unrecognised level strings match no case and leave the previous image and text in place.
+     * A missing (null) level counts as "none". Unrecognised level strings match no case and leave
+     * the previous image and text in place.
      */
     public void setTalentUser(String tallen, String activty) {
-        switch (tallen) {
+        switch (tallen != null ? tallen : "none") {
             case "none":
                 tallenLevelImage.setImageDrawable(beginner);
                 tallenLevelText.setText("Beginner");
@@ -339,7 +339,7 @@ public class ViewProfileActivity extends BaseActivity {
                 tallenLevelText.setText("Artist");
                 break;
         }
-        switch (activty) {
+        switch (activty != null ? activty : "none") {
             case "none":
                 activityLevelImage.setImageDrawable(new_user);
                 activityLevelText.setText("New User");
@@ -381,8 +381,8 @@ public class ViewProfileActivity extends BaseActivity {
 
     @OnClick(R.id.image_follow)
     public void onFollow() {
-        // getCustomerModel() is dereferenced without a check, so a signed-in user is expected. The
-        // body carries the viewed id first and the viewer's id second.
+        // Only a signed-in user sees the button (see onCreate). The body carries the viewed id first
+        // and the viewer's id second.
         FolowerBody folowerBody = new FolowerBody(Integer.parseInt(id), mAccountDataManager.getCustomerModel().id);
         pushFollow(folowerBody);
     }

@@ -105,7 +105,7 @@ public class LabelArtistFragment extends BaseMainFragment {
 
             @Override
             public void onError(String message) {
-
+                loadingView.hide();
             }
         });
     }

@@ -81,8 +81,10 @@ public class LabelFollowingFragment extends BaseMainFragment {
 
     private void fetchData(String id) {
         loadingView.show();
-        // The list is requested for the label owner's id together with the viewing account's id.
-        String idUserView = String.valueOf(mAccountDataManager.getCustomerModel().id);
+        // The list is requested for the label owner's id together with the viewing account's id
+        // (0 for a guest).
+        String idUserView = String.valueOf(mAccountDataManager.getCustomerModel() != null
+                ? mAccountDataManager.getCustomerModel().id : 0);
         RPC.getFollowingLabelUser(id, idUserView, new APIResponseListener() {
 
             @Override
@@ -104,7 +106,7 @@ public class LabelFollowingFragment extends BaseMainFragment {
 
             @Override
             public void onError(String message) {
-
+                loadingView.hide();
             }
         });
     }
@@ -127,8 +129,10 @@ public class LabelFollowingFragment extends BaseMainFragment {
             for (final FollowersInfo info : data) {
                 ItemUserFollow view = new ItemUserFollow(getContext());
 
-                // The viewer's own row, matched by customer id, gets no follow button.
-                if (info.user.id == mAccountDataManager.getCustomerModel().id) {
+                // The viewer's own row, matched by customer id, and every row for a guest, gets no
+                // follow button.
+                if (mAccountDataManager.getCustomerModel() == null
+                        || info.user.id == mAccountDataManager.getCustomerModel().id) {
                     view.hideFollowImage();
                 } else {
                     view.showFollowImage();

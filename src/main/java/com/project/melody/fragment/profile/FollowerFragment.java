@@ -88,21 +88,25 @@ public class FollowerFragment extends BaseMainFragment {
 
     private void fetchData(final String id) {
         loadingView.show();
-        // The viewer's own id. Comparing it with the profile id decides whether the own-profile
-        // empty message appears.
-        final String idUserView = String.valueOf(mAccountDataManager.getCustomerModel().id);
+        // The viewer's own id (0 for a guest). Comparing it with the profile id decides whether the
+        // own-profile empty message appears.
+        final String idUserView = String.valueOf(mAccountDataManager.getCustomerModel() != null
+                ? mAccountDataManager.getCustomerModel().id : 0);
+        // A tab replaced before the answer came has no views left; its answer is dropped.
         RPC.getFollowersUser(id, idUserView, new APIResponseListener() {
             @Override
             public void onError(String message) {
+                if (loadingView == null) return;
                 loadingView.hide();
             }
 
             @Override
             public void onSuccess(Object results) {
+                if (loadingView == null) return;
                 loadingView.hide();
                 List<FollowersInfo> data = (List<FollowersInfo>) results;
 
-                populateDataFiends(data.size());
+                populateDataFiends(data != null ? data.size() : 0);
                 if (data != null && !data.isEmpty()) {
                     setAdapterData(data);
                 } else {
@@ -145,8 +149,9 @@ public class FollowerFragment extends BaseMainFragment {
             containerUserFollow.removeAllViews();
             for (final FollowersInfo info : data) {
                 final ItemUserFollow view = new ItemUserFollow(getContext());
-                // The viewer's own row gets no follow button.
-                if (info.user.id == mAccountDataManager.getCustomerModel().id) {
+                // The viewer's own row, and every row for a guest, gets no follow button.
+                if (mAccountDataManager.getCustomerModel() == null
+                        || info.user.id == mAccountDataManager.getCustomerModel().id) {
                     view.hideFollowImage();
                 } else {
                     view.showFollowImage();

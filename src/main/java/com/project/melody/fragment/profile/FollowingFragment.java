@@ -90,22 +90,26 @@ public class FollowingFragment extends BaseMainFragment {
 
     private void fetchData(final String id) {
         loadingView.show();
-        // The viewer's own id as a String, so it can be compared with the profile id when deciding
-        // whether to show the empty text.
-        final String idUserView = String.valueOf(mAccountDataManager.getCustomerModel().id);
+        // The viewer's own id as a String (0 for a guest), so it can be compared with the profile id
+        // when deciding whether to show the empty text.
+        final String idUserView = String.valueOf(mAccountDataManager.getCustomerModel() != null
+                ? mAccountDataManager.getCustomerModel().id : 0);
+        // A tab replaced before the answer came has no views left; its answer is dropped.
         RPC.getFollowingUser(id, idUserView, new APIResponseListener() {
             @Override
             public void onError(String message) {
-
+                if (loadingView == null) return;
+                loadingView.hide();
             }
 
             @Override
             public void onSuccess(Object results) {
+                if (loadingView == null) return;
                 loadingView.hide();
                 List<FollowersInfo> followers = (List<FollowersInfo>) results;
                 // The count label is updated on every successful load, including an empty one,
                 // where it reads "0 Idol".
-                populateDataFiends(followers.size());
+                populateDataFiends(followers != null ? followers.size() : 0);
                 if (followers != null && !followers.isEmpty()) {
                     setAdapterData(followers);
 
@@ -148,8 +152,9 @@ public class FollowingFragment extends BaseMainFragment {
             containerUserFollow.removeAllViews();
             for (final FollowersInfo info : flist) {
                 final ItemUserFollow view = new ItemUserFollow(getContext());
-                // The viewer's own row gets no follow button.
-                if (info.user.id == mAccountDataManager.getCustomerModel().id) {
+                // The viewer's own row, and every row for a guest, gets no follow button.
+                if (mAccountDataManager.getCustomerModel() == null
+                        || info.user.id == mAccountDataManager.getCustomerModel().id) {
                     view.hideFollowImage();
                 } else {
                     view.showFollowImage();

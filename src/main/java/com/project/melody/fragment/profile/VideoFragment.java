@@ -101,8 +101,10 @@ public class VideoFragment extends BaseMainFragment implements AdapterVideoActio
             }
         });
 
-        // The signed-in user's own profile shows a placeholder instead of the video list
-        if (Integer.parseInt(id) == mAccountDataManager.getCustomerModel().id) {
+        // The signed-in user's own profile shows a placeholder instead of the video list; a guest
+        // sees the list
+        if (mAccountDataManager.getCustomerModel() != null
+                && Integer.parseInt(id) == mAccountDataManager.getCustomerModel().id) {
             refreshView.setVisibility(View.GONE);
             refreshView.setEnabled(false);
             emptyText.setVisibility(View.VISIBLE);
@@ -122,14 +124,18 @@ public class VideoFragment extends BaseMainFragment implements AdapterVideoActio
             loadingView.show();
         }
 
+        // A tab replaced before the answer came has no views left; its answer is dropped.
         RPC.requestGetUserProfileVideo(idUser, cursor, new APIResponseListener() {
             @Override
             public void onError(String message) {
+                if (loadingView == null) return;
                 loadingView.hide();
+                refreshView.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(Object results) {
+                if (loadingView == null) return;
                 loadingView.hide();
                 // The spinner is stopped only if a swipe refresh started it; first loads and
                 // load-more use other indicators.
@@ -180,8 +186,9 @@ public class VideoFragment extends BaseMainFragment implements AdapterVideoActio
             recyclerView.addOnScrollListener(new LoadMoreOnScrollListener() {
                 @Override
                 public void loadMore() {
-                    // If 20 items are loaded, the next request uses cursor 20.
-                    loadMoreData(mAdapter.getItemCount());
+                    // If 20 videos are loaded, the next request uses cursor 20 (the loading footer
+                    // is not counted).
+                    loadMoreData(mAdapter.getCountVideo());
                 }
             });
         }

@@ -138,6 +138,9 @@ public class MyFavoriteFragment extends BaseMainFragment implements AdapterVideo
             @Override
             public void onError(String message) {
                 stopAnimLoading();
+                if (ultimateRecyclerView != null) {
+                    ultimateRecyclerView.setRefreshing(false);
+                }
             }
         });
     }

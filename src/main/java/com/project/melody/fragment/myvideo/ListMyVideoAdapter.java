@@ -121,9 +121,7 @@ public class ListMyVideoAdapter extends UltimateViewAdapter<ListMyVideoAdapter.H
             holder.desc_2_text.setText(String.valueOf(model.count_comment)+ " comments");
             holder.tvnTitle.setText(model.video.title);
             holder.tvnTime.setText(model.video.duration);
-            if (StringUtils.isBlank(model.video.duration)) {
-                holder.tvnTime.setVisibility(View.GONE);
-            }
+            holder.tvnTime.setVisibility(StringUtils.isBlank(model.video.duration) ? View.GONE : View.VISIBLE);
             ImageLoader.getInstance().displayImage(model.video.image_view, holder.imvThumbnail,
                     AppConstant.getDisplayImageVideo(), AppConstant.getImageLoaderListener());
 
@@ -141,9 +139,7 @@ public class ListMyVideoAdapter extends UltimateViewAdapter<ListMyVideoAdapter.H
 
             holder.tvnTitle.setText(videoDatabase.getNamaFile());
             holder.tvnTime.setText(videoDatabase.getDuration());
-            if (StringUtils.isBlank(videoDatabase.getDuration())) {
-                holder.tvnTime.setVisibility(View.GONE);
-            }
+            holder.tvnTime.setVisibility(StringUtils.isBlank(videoDatabase.getDuration()) ? View.GONE : View.VISIBLE);
 
             final VideoDatabase finalVideoDatabase = videoDatabase;
             holder.delete_button.setOnClickListener(new View.OnClickListener() {
@@ -171,9 +167,7 @@ public class ListMyVideoAdapter extends UltimateViewAdapter<ListMyVideoAdapter.H
             holder.imvPlay.setVisibility(View.GONE);
             holder.tvnTitle.setText(model.video.title);
             holder.tvnTime.setText(model.video.duration);
-            if (StringUtils.isBlank(model.video.duration)) {
-                holder.tvnTime.setVisibility(View.GONE);
-            }
+            holder.tvnTime.setVisibility(StringUtils.isBlank(model.video.duration) ? View.GONE : View.VISIBLE);
             ImageLoader.getInstance().displayImage(model.video.image_view, holder.imvThumbnail,
                     AppConstant.getDisplayImageProfile(), AppConstant.getImageLoaderListener());
 

@@ -132,9 +132,13 @@ public class MyVideoFragment extends BaseMainFragment implements PendingFragment
     /**
      * Also starts the count request through onRefresh. Avatar lookup order: the stored avatar URL,
      * then the Facebook Graph picture for socialId, then the Twitter profile image fetched
-     * asynchronously. A Twitter error leaves the current image unchanged.
+     * asynchronously. A Twitter error leaves the current image unchanged. A guest (a back stack
+     * restored before the auto-login answers) gets no header and no counts.
      */
     private void populateViewHeader() {
+        if (mAccountDataManager.getCustomerModel() == null) {
+            return;
+        }
         if(!TextUtils.isEmpty(mAccountDataManager.getCustomerModel().firstName)){
             name_user.setText(mAccountDataManager.getCustomerModel().firstName);
         }

@@ -36,6 +36,7 @@ import com.project.melody.base.BaseMainFragment;
 import com.project.melody.database.VideoDatabase;
 import com.project.melody.fragment.PageVideoHomeFragment;
 import com.project.melody.listener.AdapterMyVideoActionListener;
+import com.project.melody.model.CustomerModel;
 import com.project.melody.model.entity.VideoOriInfo;
 import com.project.melody.utils.TimeUtils;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -231,12 +232,13 @@ public class PendingFragment extends BaseMainFragment implements AdapterMyVideoA
     }
 
     /**
-     * Loads rows whose idUser column equals the current customer id as a string. When rows exist,
-     * the adapter is cleared and refilled. When none exist, the empty view and emptyText are
-     * shown.
+     * Loads rows whose idUser column equals the current customer id as a string (a guest has
+     * none). When rows exist, the adapter is cleared and refilled. When none exist, the adapter is
+     * cleared and the empty view and emptyText are shown.
      */
     void requestGetData() {
-        String idUser = String.valueOf(mAccountDataManager.getCustomerModel().id);
+        CustomerModel customer = mAccountDataManager.getCustomerModel();
+        String idUser = customer == null ? "" : String.valueOf(customer.id);
         videoList = DataSupport.where("idUser = ?", idUser)
                 .find(VideoDatabase.class);
         if (videoList.size() > 0) {
@@ -252,7 +254,7 @@ public class PendingFragment extends BaseMainFragment implements AdapterMyVideoA
             }
         } else {
             stopAnimLoading();
-            ultimateRecyclerView.removeAllViews();
+            mAdapter.clear();
             ultimateRecyclerView.showEmptyView();
             emptyText.setVisibility(View.VISIBLE);
         }

@@ -123,6 +123,9 @@ public class PublishFragment extends BaseMainFragment implements AdapterMyVideoA
             @Override
             public void onError(String message) {
                 stopAnimLoading();
+                if (ultimateRecyclerView != null) {
+                    ultimateRecyclerView.setRefreshing(false);
+                }
             }
 
             @Override

@@ -129,6 +129,9 @@ public class RejectFragment extends BaseMainFragment implements AdapterMyVideoAc
             @Override
             public void onError(String message) {
                 stopAnimLoading();
+                if (ultimateRecyclerView != null) {
+                    ultimateRecyclerView.setRefreshing(false);
+                }
             }
 
             @Override

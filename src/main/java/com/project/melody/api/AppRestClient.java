@@ -1,10 +1,14 @@
 package com.project.melody.api;
 
 import com.project.melody.R;
+import com.squareup.okhttp.Call;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import org.litepal.LitePalApplication;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -24,8 +28,20 @@ public class AppRestClient {
         return okHttpClient;
     }
 
-    static OkHttpClient getClient() {
-        return client;
+    /**
+     * Calls by tag until their answer has reached the main thread: okhttp forgets a call once its
+     * reply is read, but a screen that closes before the answer arrives must still stop it.
+     */
+    private static final Map<Call, Object> openCalls = new ConcurrentHashMap<>();
+
+    static Call newCall(Request request) {
+        Call call = client.newCall(request);
+        openCalls.put(call, request.tag());
+        return call;
+    }
+
+    static void finished(Call call) {
+        openCalls.remove(call);
     }
 
     /**
@@ -49,6 +65,11 @@ public class AppRestClient {
      * request calls back nothing.
      */
     public static void cancelRequestsByTAG(String template) {
-        client.cancel(template);
+        for (Map.Entry<Call, Object> open : openCalls.entrySet()) {
+            if (template.equals(open.getValue())) {
+                open.getKey().cancel();
+                openCalls.remove(open.getKey());
+            }
+        }
     }
 }

@@ -493,7 +493,7 @@ public class RPC {
 
     private static void get(String tag, HttpUrl url, Reader reader, APIResponseListener listener) {
         Request request = new Request.Builder().url(url).tag(tag).get().build();
-        send(AppRestClient.getClient().newCall(request), reader, listener);
+        send(AppRestClient.newCall(request), reader, listener);
     }
 
     private static void post(String tag, String path, Object body, Reader reader, APIResponseListener listener) {
@@ -502,7 +502,7 @@ public class RPC {
                 .tag(tag)
                 .post(RequestBody.create(JSON, gson.toJson(body)))
                 .build();
-        send(AppRestClient.getClient().newCall(request), reader, listener);
+        send(AppRestClient.newCall(request), reader, listener);
     }
 
     /**
@@ -512,7 +512,7 @@ public class RPC {
     private static void upload(String tag, String path, RequestBody body, APIResponseWithProgressListener listener) {
         ProgressRequestBody progressBody = new ProgressRequestBody(body, listener);
         Request request = new Request.Builder().url(url(path)).tag(tag).post(progressBody).build();
-        Call call = AppRestClient.getClient().newCall(request);
+        Call call = AppRestClient.newCall(request);
         progressBody.call = call;
         send(call, value(CustomerModel.class), listener);
     }
@@ -558,7 +558,7 @@ public class RPC {
                     deliverError(call, listener, REPLY_ERROR);
                     return;
                 }
-                runOnMainThread(call, new Runnable() {
+                finish(call, new Runnable() {
                     @Override
                     public void run() {
                         listener.onSuccess(result);
@@ -577,10 +577,23 @@ public class RPC {
     }
 
     private static void deliverError(Call call, final APIResponseListener listener, final String message) {
-        runOnMainThread(call, new Runnable() {
+        finish(call, new Runnable() {
             @Override
             public void run() {
                 listener.onError(message);
+            }
+        });
+    }
+
+    /**
+     * The last callback of a call: once it runs, cancelRequestsByTAG no longer needs to reach the call.
+     */
+    private static void finish(final Call call, final Runnable callback) {
+        runOnMainThread(call, new Runnable() {
+            @Override
+            public void run() {
+                AppRestClient.finished(call);
+                callback.run();
             }
         });
     }

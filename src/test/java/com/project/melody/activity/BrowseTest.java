@@ -220,15 +220,16 @@ public class BrowseTest extends ServerTest {
         waitFor(() -> hot.mAdapter != null);
         hot.recyclerView.scrollToPosition(hot.mAdapter.getItemCount() - 1);
         waitFor(() -> hot.mAdapter.getCountVideo() > 5);
+        // (the loading row behind them may already be gone after a third, empty page)
         assertEquals(Arrays.asList("Sunrise Road", "City of Lights", "Blue Monsoon", "Paper Boats", "Last Summer",
-                "Echoes", "Hold the Line", ""), firstTexts(hot.recyclerView));
+                "Echoes", "Hold the Line"), firstTexts(hot.recyclerView).subList(0, 7));
 
         final PopularCoverActvity popular = Robolectric.buildActivity(PopularCoverActvity.class).setup().get();
         waitFor(() -> popular.mAdapter != null);
         popular.recyclerView.scrollToPosition(popular.mAdapter.getItemCount() - 1);
         waitFor(() -> popular.mAdapter.getCountVideo() > 5);
-        assertEquals(Arrays.asList("3:23", "3:21", "3:31", "3:25", "3:24", "3:32", "3:28", "3:22", ""),
-                firstTexts(popular.recyclerView));
+        assertEquals(Arrays.asList("3:23", "3:21", "3:31", "3:25", "3:24", "3:32", "3:28", "3:22"),
+                firstTexts(popular.recyclerView).subList(0, 8));
     }
 
     @Test

@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -64,6 +66,12 @@ public class AppStart {
                 continue;
             }
             View target = find(activity.getWindow().getDecorView(), tap.trim());
+            for (int page = 0; target == null && page < 10; page++) {
+                // not on screen yet: the user scrolls the lists down a screen and looks again
+                scroll(activity.getWindow().getDecorView());
+                settle(wait);
+                target = find(activity.getWindow().getDecorView(), tap.trim());
+            }
             if (target == null) {
                 print(activity.getWindow().getDecorView());
                 throw new AssertionError("Nothing on " + activity.getClass().getSimpleName() + " shows \"" + tap + "\"");
@@ -112,6 +120,16 @@ public class AppStart {
             }
         }
         return null;
+    }
+
+    static void scroll(View view) {
+        if (view.isShown() && (view instanceof RecyclerView || view instanceof ScrollView)) {
+            view.scrollBy(0, view.getHeight());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** A tap on the view or the nearest clickable row or view around it. */

@@ -1,8 +1,11 @@
 package com.project.melody.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.google.android.gms.analytics.HitBuilders;
@@ -11,7 +14,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.project.melody.app.GlobalApplication;
 
 /**
- * Base for the app's AppCompat screens: analytics hits, a loading dialog and short alerts.
+ * Base for the app's AppCompat screens: analytics hits, a loading dialog, short alerts and hiding
+ * the keyboard.
  * Subclasses call setContentView and ButterKnife.bind themselves; nothing is inflated here.
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -74,6 +78,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void hideLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
+        }
+    }
+
+    public void hideKeyBoard() {
+        View view = getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 

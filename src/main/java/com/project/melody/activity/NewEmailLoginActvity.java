@@ -1,10 +1,7 @@
 package com.project.melody.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import com.project.melody.R;
 import com.project.melody.base.BaseLoginActivityInterface;
@@ -37,15 +34,6 @@ public class NewEmailLoginActvity extends BaseActivity implements BaseLoginActiv
     @Override
     public void updateHeaderTitle(String title) {
         setTitle(title);
-    }
-
-    @Override
-    public void hideKeyBoard() {
-        View view = getCurrentFocus();
-        if (view != null) {
-            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
     }
 
     @Override

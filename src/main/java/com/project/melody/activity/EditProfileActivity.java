@@ -9,8 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -248,15 +246,12 @@ public class EditProfileActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume. If location is not granted, location and accounts are requested
-        // together; otherwise the code goes straight to the position and the account email prefill.
+        // together; otherwise the code goes straight to the account email prefill.
         if (ContextCompat.checkSelfPermission(EditProfileActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED)
             ActivityCompat.requestPermissions(EditProfileActivity.this, new
                     String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.GET_ACCOUNTS}, LOCATION_PERMISSION_ID);
-        else {
-            fillLocation();
-            handleAfterRequestPermission();
-        }
+        else handleAfterRequestPermission();
     }
 
     @Override
@@ -267,28 +262,13 @@ public class EditProfileActivity extends BaseActivity {
         // GET_ACCOUNTS. Only an accounts grant leads on to the email prefill.
         if (requestCode == LOCATION_PERMISSION_ID && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                fillLocation();
+                //do nothing
             }
         }
         if (requestCode == LOCATION_PERMISSION_ID && grantResults.length > 0) {
             if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 handleAfterRequestPermission();
             }
-        }
-    }
-
-    /**
-     * The submitted latitude and longitude: the last known position, GPS first, then network.
-     * Without one they stay 0.0.
-     */
-    private void fillLocation() {
-        LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        if (location == null)
-            location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        if (location != null) {
-            latitude = location.getLatitude();
-            logitude = location.getLongitude();
         }
     }
 
@@ -352,7 +332,7 @@ public class EditProfileActivity extends BaseActivity {
     @OnClick(R.id.btnSubmit)
     void doSubmit() {
         String gender = "";
-        // With no radio checked, gender stays "", and checkField rejects that.
+        // With no radio checked, gender stays "", and checkField does not reject that.
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.male:
                 gender = "Male";
@@ -416,8 +396,7 @@ public class EditProfileActivity extends BaseActivity {
 
     /**
      * Checks run in order and only the first failure is shown. Returns true only when first name,
-     * email format, phone, dob and gender all pass, as leaving requires. Last name and address are
-     * not checked.
+     * email format, phone and dob all pass. Last name, address and gender are not checked.
      */
     boolean checkField(UpdateProfileBody customerInfo) {
         boolean valid = false;
@@ -431,8 +410,6 @@ public class EditProfileActivity extends BaseActivity {
             showCroutonAlert(getString(R.string.msg_null_phone));
         else if (TextUtils.isEmpty(dob))
             showCroutonAlert(getString(R.string.msg_null_dob));
-        else if (TextUtils.isEmpty(customerInfo.gender))
-            showCroutonAlert(getString(R.string.msg_null_gender));
         else valid = true;
         return valid;
     }

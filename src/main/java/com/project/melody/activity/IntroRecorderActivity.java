@@ -103,23 +103,23 @@ public class IntroRecorderActivity extends BaseActivity {
             pathofmusic = getStorageDirectory().getAbsolutePath() +"/"+toFileName(namaFile)+extension;
 
             File fmusic = new File(pathofmusic);
-            // An existing file is reused as is, with no new download; a download in progress
-            // writes to a ".part" file, so only a complete song is found here.
+            // An existing file is reused as is, with no new download.
             if (!fmusic.exists() && videoInfoOri.song != null) {
-                // The start button stays disabled until the song has been downloaded.
-                bMulai.setEnabled(false);
-                bMulai.setBackground(bgDrakGray);
                 try{
                     ConnectionDetector cd = new ConnectionDetector(this);
 
                     if(cd.isConnectingToInternet()) {
+                        // The start button stays disabled until the download task finishes,
+                        // whether it succeeds or fails.
+                        bMulai.setEnabled(false);
+                        bMulai.setBackground(bgDrakGray);
                         DownloadTask downloadTask = new DownloadTask(this);
                         downloadTask.execute(mp3Url);
                     } else {
                         Toast.makeText(this, R.string.msg_no_internet, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e){
-                    Toast.makeText(this, R.string.msg_download_fail, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this,"Download Fail, 2131296546",Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -235,7 +235,7 @@ public class IntroRecorderActivity extends BaseActivity {
                 input = connection.getInputStream();
 
                 // The file is opened only after a 200 reply, so a failed request never creates it.
-                output =new FileOutputStream(pathofmusic + ".part");
+                output =new FileOutputStream(pathofmusic);
                 byte data[] = new byte[4096];
                 long total = 0;
                 int count;
@@ -255,10 +255,6 @@ public class IntroRecorderActivity extends BaseActivity {
                         publishProgress((int) (total * 100 / fileLength));
 
                     output.write(data, 0, count);
-                }
-                // A connection closed early just ends the stream.
-                if (fileLength > 0 && total < fileLength) {
-                    return "Download incomplete";
                 }
             } catch (Exception e) {
                 return e.toString();
@@ -306,11 +302,7 @@ public class IntroRecorderActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            // A failed download leaves the button disabled; a complete one becomes the song file.
-            if (result != null || !new File(pathofmusic + ".part").renameTo(new File(pathofmusic))) {
-                Toast.makeText(context, R.string.msg_download_fail, Toast.LENGTH_SHORT).show();
-                return;
-            }
+            // The button is re-enabled for every result, including errors and an early return.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -319,19 +319,6 @@ public class MainActivity extends BaseActivity implements BaseMainActivityInterf
     }
 
     /**
-     * Fragments ask for permissions through this activity, so the answer is passed on to them.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment != null) {
-                fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            }
-        }
-    }
-
-    /**
      * Back to the home toolbar: shown, titled with the app name, with the drawer button.
      */
     public void resetTolbar() {

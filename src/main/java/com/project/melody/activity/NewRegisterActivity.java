@@ -106,7 +106,8 @@ public class NewRegisterActivity extends BaseActivity {
                     Toast toast = Toast.makeText(NewRegisterActivity.this, "Registrasi berhasil, harap periksa Email Anda untuk Aktivasi", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
-                    // Back to the sign-in screen; this screen closes.
+                    // Opens NewLoginActivity without finishing this screen, so it stays on the
+                    // back stack.
                     navigateToMainActivity();
                 }
             });
@@ -126,10 +127,7 @@ public class NewRegisterActivity extends BaseActivity {
     }
 
     private void navigateToMainActivity() {
-        // CLEAR_TOP returns to a sign-in screen already below instead of stacking a second one.
-        startActivity(new Intent(this, NewLoginActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
-        finish();
+        startActivity(new Intent(this, NewLoginActivity.class));
     }
 
     /**

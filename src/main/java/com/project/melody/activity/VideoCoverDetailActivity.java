@@ -401,8 +401,7 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
             public void onSuccess(Object results) {
                 VideoUserFollowResponse.VideoUserFollowInfo data = (VideoUserFollowResponse.VideoUserFollowInfo) results;
                 followText.setText(String.valueOf(data.countFollower) + " Fans");
-                // Nobody follows themselves: the button stays hidden on one's own video.
-                followButton.setVisibility(videoInfoOri.user.id == accountDataManager.getAccountID() ? View.GONE : View.VISIBLE);
+                followButton.setVisibility(View.VISIBLE);
                 // Cached so that pushFollow can choose follow or remove without another request.
                 isFollowingUser = data.isFollowing;
                 if (data.isFollowing) {
@@ -851,7 +850,7 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
     /**
      * The parameter shadows the cursor field. The request uses the offset passed in, while
      * setListCommnet advances the field. A null or empty later page leaves the list untouched; an
-     * empty first page empties it. noCommentText shows while the list is empty.
+     * empty first page empties it.
      */
     private void fetchVideConver(final int cursor) {
         loadingVideoCover.setVisibility(View.VISIBLE);
@@ -865,7 +864,6 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
                 } else if (cursor == 0) {
                     containerCommnetView.removeAllViews();
                 }
-                noCommentText.setVisibility(containerCommnetView.getChildCount() == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override

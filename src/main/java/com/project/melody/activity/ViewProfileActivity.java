@@ -133,12 +133,11 @@ public class ViewProfileActivity extends BaseActivity {
         // onCreate, populateDataCount, loadTabContent and onFollow, and a non-numeric value throws
         // NumberFormatException.
         id = getIntent().getExtras().getString(EXTRA_ID);
-        // bLogout is hidden on every branch. With no signed-in user, the edit and follow buttons
-        // are hidden too.
+        // bLogout is hidden on every branch. With no signed-in user, only the edit button is also
+        // hidden, and the follow button keeps its layout visibility.
         if (mAccountDataManager.getCustomerModel() == null) {
             bLogout.setVisibility(View.GONE);
             ediProfileButton.setVisibility(View.GONE);
-            imageFollow.setVisibility(View.GONE);
         } else {
             // Ids are compared as ints, so "007" and "7" count as the same user.
             if (mAccountDataManager.getCustomerModel().id != Integer.parseInt(id)) {
@@ -198,6 +197,8 @@ public class ViewProfileActivity extends BaseActivity {
 
     private void populateData(CustomerModel customerModel, int position) {
         customerModelUser = customerModel;
+        // Switching on a String throws NullPointerException for null, so both level strings must
+        // be non-null.
         setTalentUser(customerModelUser.talent_level, customerModelUser.activity_level);
         profilUserView.setData(customerModel);
         if (!TextUtils.isEmpty(customerModel.firstName))
@@ -305,11 +306,10 @@ public class ViewProfileActivity extends BaseActivity {
     }
 
     /**
-     * A missing (null) level counts as "none". Unrecognised level strings match no case and leave
-     * the previous image and text in place.
+     * Unrecognised level strings match no case and leave the previous image and text in place.
      */
     public void setTalentUser(String tallen, String activty) {
-        switch (tallen != null ? tallen : "none") {
+        switch (tallen) {
             case "none":
                 tallenLevelImage.setImageDrawable(beginner);
                 tallenLevelText.setText("Beginner");
@@ -339,7 +339,7 @@ public class ViewProfileActivity extends BaseActivity {
                 tallenLevelText.setText("Artist");
                 break;
         }
-        switch (activty != null ? activty : "none") {
+        switch (activty) {
             case "none":
                 activityLevelImage.setImageDrawable(new_user);
                 activityLevelText.setText("New User");
@@ -381,8 +381,8 @@ public class ViewProfileActivity extends BaseActivity {
 
     @OnClick(R.id.image_follow)
     public void onFollow() {
-        // Only a signed-in user sees the button (see onCreate). The body carries the viewed id first
-        // and the viewer's id second.
+        // getCustomerModel() is dereferenced without a check, so a signed-in user is expected. The
+        // body carries the viewed id first and the viewer's id second.
         FolowerBody folowerBody = new FolowerBody(Integer.parseInt(id), mAccountDataManager.getCustomerModel().id);
         pushFollow(folowerBody);
     }

@@ -747,9 +747,7 @@ public class AccountDataManager {
 
     private void parseLoginTwitterSuccess(String accessToken, Object results,
         AccountDataListener listener) {
-        // The token signed in with, with the secret TwitterWrapper stored for it when it has one.
-        AccessToken stored = getTwitterAccessToken();
-        updateLoginTwitter(stored != null && stored.getToken().equals(accessToken) ? stored : new AccessToken(accessToken, ""));
+        updateLoginTwitter(null);
         customerModel = (CustomerModel) results;
         updateEmailSystem(customerModel.email);
         if (listener != null) {

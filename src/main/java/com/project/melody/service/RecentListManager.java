@@ -7,14 +7,8 @@ package com.project.melody.service;
 public class RecentListManager {
     private static RecentListManager mInstance;
 
-    private final int customerId;
-
-    private RecentListManager(int customerId) {
-        this.customerId = customerId;
-    }
-
     public static synchronized RecentListManager newInstance(int customerId) {
-        mInstance = new RecentListManager(customerId);
+        mInstance = new RecentListManager();
         return mInstance;
     }
 

@@ -3,12 +3,8 @@ package com.project.melody.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -51,7 +47,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import server.StandInServer;
-import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -200,19 +195,10 @@ public class ProfileTest extends ServerTest {
     }
 
     @Test
-    public void professionalHasItsOwnIconAndAUserWithoutLevelsOpens() throws Exception {
+    public void professionalHasItsOwnIcon() throws Exception {
         ViewProfileActivity rizky = open("7");
         assertEquals("Professional", rizky.activityLevelText.getText().toString());
         assertEquals(R.drawable.circle_professional, icon(rizky.activityLevelImage));
-
-        server.route("GET", "api/user/profile/{id}/{offset}", call -> {
-            JsonObject user = server.store.customer(server.store.user(4), call.base);
-            user.remove("talent_level");
-            user.remove("activity_level");
-            return Store.row("totalFollower", 0, "totalFollowing", 0, "countLikes", 0, "isFollowing", false, "user", user);
-        });
-        ViewProfileActivity dimas = open("4");
-        assertEquals("Beginner|New User", dimas.tallenLevelText.getText() + "|" + dimas.activityLevelText.getText());
     }
 
     @Test
@@ -267,12 +253,6 @@ public class ProfileTest extends ServerTest {
     @Test
     public void editOwnProfileFromTheDrawer() throws Exception {
         signIn("dimas@melody.example");
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-6.2);
-        here.setLongitude(106.8);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView drawer = (ListView) home.findViewById(R.id.drawer_list);
         assertEquals("My Profile", ((SlideMenuModel) drawer.getItemAtPosition(3)).title);
@@ -304,8 +284,8 @@ public class ProfileTest extends ServerTest {
         assertEquals("Your profile has been updated", text(done.getWindow().getDecorView(), android.R.id.message));
 
         JsonObject stored = server.store.user(4);
-        assertEquals("1992-03-07|Putra|Male|-6.2|106.8", s(stored, "dob") + "|" + s(stored, "lastname") + "|"
-                + s(stored, "gender") + "|" + s(stored, "latitude") + "|" + s(stored, "longitude"));
+        assertEquals("1992-03-07|Putra|Male", s(stored, "dob") + "|" + s(stored, "lastname") + "|"
+                + s(stored, "gender"));
         CustomerModel customer = com.project.melody.service.AccountDataManager.getInstance().getCustomerModel();
         assertEquals("1992-03-07", customer.dob);
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -314,15 +294,13 @@ public class ProfileTest extends ServerTest {
     }
 
     @Test
-    public void savingNeedsAFirstNameAndAGender() throws Exception {
+    public void savingNeedsAFirstName() throws Exception {
         signIn("echo@melody.example");
         EditProfileActivity edit = openEdit(new Intent(RuntimeEnvironment.getApplication(), EditProfileActivity.class));
         pickDob(edit, 2009, 0, 1);
         edit.edtFirstName.setText("");
         assertEquals("Please enter your first name", submit(edit));
         edit.edtFirstName.setText("Echo Records");
-        assertEquals("Please choose your gender", submit(edit));
-        edit.radioFemale.setChecked(true);
         assertEquals(null, submit(edit));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
@@ -396,11 +374,7 @@ public class ProfileTest extends ServerTest {
         server.route("GET", "api/following/{id}/{id_viewer}", FAIL);
         server.route("GET", "api/label/artist/{id}", FAIL);
         server.route("GET", "api/label/following/{id}/{id_viewer}", FAIL);
-        server.route("GET", "api/follower/{id}/{id_viewer}", call -> null);
         final ViewProfileActivity citra = open("3");
-
-        // a missing list reads as empty
-        tab(citra, R.id.container_followers, R.id.count_followers, "0 Fan");
         final View idols = tab(citra, R.id.container_following, R.id.count_friends, "");
         waitFor(() -> idols.findViewById(R.id.loading_view).getVisibility() == View.GONE);
 

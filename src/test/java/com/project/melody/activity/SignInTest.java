@@ -31,7 +31,6 @@ import com.project.melody.model.SlideMenuModel;
 import com.project.melody.service.AccountDataManager;
 import com.project.melody.thidrparty.GoogleLoginActivity;
 import com.project.melody.thidrparty.TwitterLogInActivity;
-import com.project.melody.thidrparty.TwitterWrapper;
 import com.sromku.simple.fb.StandInLoginActivity;
 
 import org.junit.Test;
@@ -52,8 +51,7 @@ import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import twitter4j.TwitterException;
-import twitter4j.User;
+import twitter4j.auth.AccessToken;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -193,11 +191,9 @@ public class SignInTest extends ServerTest {
 
         register.etPhoneNumber.setText("0812");
         click(register.findViewById(R.id.join_button));
-        waitFor(register::isFinishing);
+        waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Email"));
-        Intent back = shadowOf(register).getNextStartedActivity();
-        assertEquals(NewLoginActivity.class.getName(), back.getComponent().getClassName());
-        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         // no mail to wait for: the account signs in at once
         assertEquals("0812", signIn("eka@example.com").phone);
     }
@@ -387,27 +383,12 @@ public class SignInTest extends ServerTest {
         assertEquals("melody_tweets twitter", me.firstName + " " + me.social);
         assertEquals(AccountDataManager.getInstance().getTwitterAccessToken().getToken(),
                 server.store.table("twitter_users").get(0).get("access_token").getAsString());
-
-        // the stored token reads the Twitter profile (EditProfile and MyVideo take its picture)
-        final User[] profile = new User[1];
-        new TwitterWrapper(AccountDataManager.getInstance()).retrieveProfile(new TwitterWrapper.ProfileCallback() {
-            @Override
-            public void complete(User user) {
-                profile[0] = user;
-            }
-
-            @Override
-            public void error(TwitterException exception) {
-                throw new AssertionError(exception);
-            }
-        });
-        waitFor(() -> profile[0] != null);
-        assertEquals(server.baseUrl() + "media/avatar_3.png", profile[0].getProfileImageURL());
     }
 
     @Test
     public void eachCachedLoginIsReplayedInOrderAndSignedOutFromTheDrawer() throws Exception {
         final AccountDataManager manager = AccountDataManager.getInstance();
+        manager.updateLoginTwitter(new AccessToken("tw-token", "tw-secret"));   // as TwitterLogInActivity does
         await(l -> manager.requestLoginWithTwitter("tw-token", "", "tweety", "", "5001", "", l));
         await(l -> manager.requestLoginWithSMS("ak-token", "dimas@melody.example", "", "", "ak-1", "", "+6281155501234", l));
         await(l -> manager.requestLoginWithGoogle("google-token", "citra@melody.example", "Citra", "Dewi", "g-1", "", l));

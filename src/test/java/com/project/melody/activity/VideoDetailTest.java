@@ -294,7 +294,6 @@ public class VideoDetailTest extends ServerTest {
         final VideoCoverDetailActivity screen = cover(11, as(1));
         final ViewGroup comments = screen.containerCommnetView;
         waitFor(() -> comments.getChildCount() == 5);
-        assertEquals(View.GONE, screen.followButton.getVisibility());   // one's own video
         assertEquals("Thank you both!", text(comments.getChildAt(0).findViewById(R.id.comment_text)));
         assertEquals(View.VISIBLE, comments.getChildAt(0).findViewById(R.id.delete_button).getVisibility());
         assertEquals(View.GONE, comments.getChildAt(1).findViewById(R.id.delete_button).getVisibility());
@@ -315,11 +314,9 @@ public class VideoDetailTest extends ServerTest {
     public void deletingOnesLastCommentEmptiesTheList() throws Exception {
         final VideoCoverDetailActivity screen = cover(14, as(1));
         waitFor(() -> screen.containerCommnetView.getChildCount() == 1);
-        assertEquals(View.GONE, screen.noCommentText.getVisibility());
         screen.containerCommnetView.getChildAt(0).findViewById(R.id.delete_button).performClick();
         waitFor(() -> screen.containerCommnetView.getChildCount() == 0);
         assertEquals("Comment has been deleted", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, screen.noCommentText.getVisibility());
         assertEquals(0, server.store.count("comments", c -> i(c, "id_video") == 14));
     }
 

@@ -106,7 +106,7 @@ public class FollowerFragment extends BaseMainFragment {
                 loadingView.hide();
                 List<FollowersInfo> data = (List<FollowersInfo>) results;
 
-                populateDataFiends(data != null ? data.size() : 0);
+                populateDataFiends(data.size());
                 if (data != null && !data.isEmpty()) {
                     setAdapterData(data);
                 } else {

@@ -8,7 +8,6 @@ import android.content.IntentSender;
 public class ConnectionResult {
 
     public static final int SUCCESS = 0;
-    public static final int SERVICE_INVALID = 9;
 
     private final int errorCode;
 

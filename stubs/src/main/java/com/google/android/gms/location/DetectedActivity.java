@@ -5,18 +5,12 @@ package com.google.android.gms.location;
 public class DetectedActivity {
 
     private final int type;
-    private final int confidence;
 
-    public DetectedActivity(int type, int confidence) {
+    public DetectedActivity(int type) {
         this.type = type;
-        this.confidence = confidence;
     }
 
     public int getType() {
         return type;
-    }
-
-    public int getConfidence() {
-        return confidence;
     }
 }

@@ -1,3 +1,13 @@
+// Stand-in host: the app has no device here, so Robolectric runs it. This starts the stand-in
+// server (unless melody.base.url names a running one), launches the manifest's launcher activity
+// against it, lets the feeds load, and prints the texts its screen shows. -Dstart.user signs in
+// (through the app's own replay of a cached login); -Dstart.taps="Studio;Hot Song" taps the views
+// showing those texts (or described so) in turn and prints the screen the user ends on; a step
+// "field=value" types into the field with that hint (or, on a web page, that input name). A screen
+// the app starts comes to the front, and one that finishes hands its result back to the screen
+// below; a WebView's pages are fetched, their forms submitted and their redirects followed, as a
+// WebView would. It is started on its own by the README's start command (the test command does not
+// pick it up).
 package host;
 
 import android.app.Activity;
@@ -8,11 +18,24 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,28 +43,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Stand-in host: the app has no device here, so Robolectric runs it. This starts the stand-in
- * server (unless melody.base.url names a running one), launches the manifest's launcher activity
- * against it, lets the feeds load, and prints the texts its screen shows. -Dstart.user signs in
- * (through the app's own replay of a cached login); -Dstart.taps="Studio;Hot Song" taps the views
- * showing those texts (or described so) in turn and prints the screen the user ends on. It is started on its
- * own by the README's start command (the test command does not pick it up).
- */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class AppStart {
+
+    /** The screens, the one in front first. */
+    private final Deque<Activity> screens = new ArrayDeque<>();
+    /** How each screen was started, to hand its result back. */
+    private final Map<Activity, ShadowActivity.IntentForResult> starts = new HashMap<>();
+    /** The page the WebView in front shows: its address and its HTML. */
+    private String pageUrl;
+    private String page;
+    /** What was typed into the page's form. */
+    private final Map<String, String> typed = new HashMap<>();
+    private long wait;
 
     @Test
     public void start() throws Exception {
         StandInServer server = null;
         if (System.getProperty("melody.base.url") == null) {
-            server = StandInServer.start(Integer.getInteger("standin.port", 0));
+            server = StandInServer.start(Integer.getInteger("standin.port", 8080));
             System.setProperty("melody.base.url", server.baseUrl());
         }
         System.out.println("== server " + System.getProperty("melody.base.url"));
@@ -53,43 +80,181 @@ public class AppStart {
                     .putString("sp-login-password", System.getProperty("start.password", "secret123"))
                     .apply();
         }
-        long wait = Long.getLong("start.wait.ms", 3000);
+        wait = Long.getLong("start.wait.ms", 3000);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        settle(wait);
-        // the user's taps: each on the view that shows that text; a screen it opens comes to the front
+        screens.push(Robolectric.buildActivity(launcher, launch).setup().get());
+        follow();
+        // the user's steps: a tap on the view that shows that text, or "field=value" typed in
         for (String tap : System.getProperty("start.taps", "").split(";")) {
-            if (tap.trim().isEmpty()) {
+            tap = tap.trim();
+            if (tap.isEmpty()) {
                 continue;
             }
-            View target = find(activity.getWindow().getDecorView(), tap.trim());
+            if (tap.contains("=")) {
+                type(tap.substring(0, tap.indexOf('=')).trim(), tap.substring(tap.indexOf('=') + 1));
+                continue;
+            }
+            View target = find(screens.peek().getWindow().getDecorView(), tap);
+            if (target == null && submit(tap)) {
+                follow();
+                continue;
+            }
             for (int page = 0; target == null && page < 10; page++) {
                 // not on screen yet: the user scrolls the lists down a screen and looks again
-                scroll(activity.getWindow().getDecorView());
+                scroll(screens.peek().getWindow().getDecorView());
                 settle(wait);
-                target = find(activity.getWindow().getDecorView(), tap.trim());
+                target = find(screens.peek().getWindow().getDecorView(), tap);
             }
             if (target == null) {
-                print(activity.getWindow().getDecorView());
-                throw new AssertionError("Nothing on " + activity.getClass().getSimpleName() + " shows \"" + tap + "\"");
+                print(screens.peek().getWindow().getDecorView());
+                throw new AssertionError("Nothing on " + screens.peek().getClass().getSimpleName() + " shows \"" + tap + "\"");
             }
             click(target);
-            settle(wait);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
-                settle(wait);
-            }
+            follow();
         }
-        System.out.println("== " + activity.getClass().getSimpleName());
-        print(activity.getWindow().getDecorView());
+        System.out.println("== " + screens.peek().getClass().getSimpleName());
+        print(screens.peek().getWindow().getDecorView());
         if (server != null) {
             server.stop();
         }
+    }
+
+    /**
+     * Lets the app answer, then follows it: a screen it starts comes to the front (a browser's page
+     * is printed), one that finishes hands its result back to the screen below, and a WebView's new
+     * page is fetched.
+     */
+    private void follow() throws Exception {
+        settle(wait);
+        while (true) {
+            Activity front = screens.peek();
+            ShadowActivity.IntentForResult next = shadowOf(front).getNextStartedActivityForResult();
+            if (next != null) {
+                shadowOf(front).getNextStartedActivity();   // the same start, in Robolectric's other list
+                if (next.intent.getComponent() == null) {
+                    System.out.println("== browser " + next.intent.getDataString());
+                    System.out.println(text(fetch(next.intent.getDataString())));
+                    continue;
+                }
+                if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    screens.clear();
+                }
+                Activity screen = Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName())
+                        .asSubclass(Activity.class), next.intent).setup().get();
+                screens.push(screen);
+                starts.put(screen, next);
+            } else if (front.isFinishing() && screens.size() > 1) {
+                screens.pop();
+                ShadowActivity.IntentForResult start = starts.remove(front);
+                if (start != null && start.requestCode >= 0) {
+                    shadowOf(screens.peek()).receiveResult(start.intent, shadowOf(front).getResultCode(),
+                            shadowOf(front).getResultIntent());
+                }
+            } else if (!load()) {
+                return;
+            }
+            settle(wait);
+        }
+    }
+
+    /** Fetches the page the WebView in front was sent to, and follows its redirect; false when there is none. */
+    private boolean load() throws Exception {
+        WebView web = webView(screens.peek().getWindow().getDecorView());
+        String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
+        if (url == null || url.equals(pageUrl) || !url.startsWith("http")) {
+            return false;
+        }
+        pageUrl = url;
+        page = fetch(url);
+        typed.clear();
+        Matcher refresh = Pattern.compile("http-equiv=\"refresh\" content=\"\\d+;url=([^\"]*)\"").matcher(page);
+        if (refresh.find()) {
+            navigate(web, refresh.group(1).replace("&amp;", "&"));
+        }
+        return true;
+    }
+
+    /** Goes to the address as the WebView would: the app's client may take it instead. */
+    private static void navigate(WebView web, String url) {
+        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+            web.loadUrl(url);
+        }
+    }
+
+    /** Submits the page's form when it has a button with this text; false when it has none. */
+    private boolean submit(String button) throws Exception {
+        WebView web = webView(screens.peek().getWindow().getDecorView());
+        if (web == null || page == null || !page.contains(">" + button + "</button>")) {
+            return false;
+        }
+        Matcher action = Pattern.compile("<form action=\"([^\"]*)\"").matcher(page);
+        StringBuilder query = new StringBuilder();
+        Matcher input = Pattern.compile("<input type=\"(\\w+)\" name=\"([^\"]*)\"(?: value=\"([^\"]*)\")?>").matcher(page);
+        while (input.find()) {
+            String value = input.group(1).equals("hidden") ? input.group(3) : typed.getOrDefault(input.group(2), "");
+            query.append(query.length() == 0 ? "" : "&").append(input.group(2)).append('=')
+                    .append(URLEncoder.encode(value, "UTF-8"));
+        }
+        navigate(web, new URL(new URL(pageUrl), (action.find() ? action.group(1) : "") + "?" + query).toString());
+        return true;
+    }
+
+    /** Types into the field with that hint, else into the page's input of that name. */
+    private void type(String field, String value) {
+        EditText edit = editText(screens.peek().getWindow().getDecorView(), field);
+        if (edit != null) {
+            edit.setText(value);
+        } else if (page != null && page.contains("name=\"" + field + "\"")) {
+            typed.put(field, value);
+        } else {
+            throw new AssertionError("No field " + field + " on " + screens.peek().getClass().getSimpleName());
+        }
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** A page's text as a reader sees it: its inputs as [name], its hidden ones left out. */
+    private static String text(String html) {
+        return html.replaceAll("<title>.*?</title>|<input type=\"hidden\"[^>]*>", "")
+                .replaceAll("<input[^>]* name=\"([^\"]*)\"[^>]*>", "[$1]")
+                .replaceAll("<[^>]*>", " ").replace("&amp;", "&").replaceAll("\\s+", " ").trim();
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText editText(View view, String hint) {
+        if (view instanceof EditText && view.isShown() && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper while the app's background work answers. */
@@ -148,7 +313,7 @@ public class AppStart {
         }
     }
 
-    static void print(View view) {
+    void print(View view) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
@@ -156,7 +321,12 @@ public class AppStart {
             String text = ((TextView) view).getText().toString().trim();
             if (!text.isEmpty()) {
                 System.out.println(text.replace('\n', ' '));
+            } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
+                System.out.println("[" + ((EditText) view).getHint() + "]");
             }
+        }
+        if (view instanceof WebView && page != null) {
+            System.out.println(text(page));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

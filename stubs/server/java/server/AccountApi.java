@@ -1,3 +1,4 @@
+// Stand-in server: sign-in, registration, devices, settings and Twitter's OAuth part (issue 4).
 package server;
 
 import com.google.gson.JsonObject;
@@ -15,8 +16,6 @@ import static server.Store.i;
 import static server.Store.s;
 
 /**
- * Stand-in server: sign-in, registration, devices, settings and Twitter's OAuth part (issue 4).
- *
  * Accounts are the "users" rows; an email/password account has a password, a social one may have
  * none. "socials" links a user to a provider: {id_user, social, socialId, token}. Twitter's part
  * keeps its users in "twitter_users" and its OAuth tokens in "twitter_tokens"; it does not check
@@ -29,11 +28,6 @@ class AccountApi {
 
     static void register(StandInServer server) {
         final Store store = server.store;
-        // The Twitter identity the authentication page signs in unless the page is asked for another.
-        if (store.table("twitter_users").isEmpty()) {
-            store.insert("twitter_users", "id", Store.row("screen_name", "melody_tweets",
-                    "name", "Melody Tweets", "profile_image_url", "media/avatar_3.png"));
-        }
 
         server.route("POST", "api/auth/login", call -> {
             String username = s(call.body, "username").trim();
@@ -136,16 +130,18 @@ class AccountApi {
         twitter(server);
     }
 
-    /** The terms page the registration screen links to. */
+    /** The terms page the registration screen links to, and the page the update prompt's Download opens. */
     private static void web(StandInServer server) {
         server.rawRoute("GET", "web/toc", call -> "<html><head><title>Terms &amp; Conditions</title></head><body>"
                 + "<h1>Terms &amp; Conditions</h1><p>Your covers stay yours. Be kind in comments. "
                 + "We keep your personal information secure and never sell it.</p></body></html>");
+        server.rawRoute("GET", "web/download", call -> "<html><head><title>Download Melody</title></head><body>"
+                + "<h1>Download Melody</h1><p>The newest version of Melody for Android.</p></body></html>");
     }
 
     /**
-     * Twitter's OAuth 1.0a part as twitter4j calls it: request_token, the authentication page (it
-     * signs in the identity named by ?screen_name=, else the stand-in one, and redirects to the
+     * Twitter's OAuth 1.0a part as twitter4j calls it: request_token, the authentication page (a
+     * form that asks for the screen name; its submission signs that identity in and redirects to the
      * callback with the verifier), access_token (the same token for the same user every time) and
      * verify_credentials.
      */
@@ -169,13 +165,17 @@ class AccountApi {
             if (requests.isEmpty()) {
                 throw new StandInServer.Failure(401, "Invalid request token.");
             }
-            String screenName = call.query.get("screen_name");
-            JsonObject user = store.table("twitter_users").get(0);
-            if (screenName != null) {
-                List<JsonObject> named = store.where("twitter_users", u -> s(u, "screen_name").equals(screenName));
-                user = named.isEmpty() ? store.insert("twitter_users", "id", Store.row("screen_name", screenName,
-                        "name", screenName, "profile_image_url", "")) : named.get(0);
+            String screenName = String.valueOf(call.query.get("screen_name")).trim();
+            if (!call.query.containsKey("screen_name") || screenName.isEmpty()) {
+                return "<html><head><title>Sign in with Twitter</title></head><body><h1>Sign in with Twitter</h1>"
+                        + "<form action=\"authenticate\" method=\"get\">"
+                        + "<input type=\"hidden\" name=\"oauth_token\" value=\"" + requestToken + "\">"
+                        + "<p>Screen name <input type=\"text\" name=\"screen_name\"></p>"
+                        + "<button type=\"submit\">Sign in</button></form></body></html>";
             }
+            List<JsonObject> named = store.where("twitter_users", u -> s(u, "screen_name").equals(screenName));
+            JsonObject user = named.isEmpty() ? store.insert("twitter_users", "id", Store.row("screen_name", screenName,
+                    "name", screenName, "profile_image_url", "")) : named.get(0);
             JsonObject request = requests.get(0);
             request.addProperty("verifier", random());
             request.addProperty("twitter_id", i(user, "id"));

@@ -1,3 +1,5 @@
+// Stand-in server: hot songs, popular covers and shared links (issue 6). Hot songs are the
+// originals route with sort=hot (HomeApi).
 package server;
 
 import com.google.gson.JsonObject;
@@ -8,10 +10,6 @@ import java.util.List;
 import static server.Store.i;
 import static server.Store.s;
 
-/**
- * Stand-in server: hot songs, popular covers and shared links (issue 6). Hot songs are the
- * originals route with sort=hot (HomeApi).
- */
 class BrowseApi {
 
     static void register(StandInServer server) {

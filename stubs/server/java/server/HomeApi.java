@@ -1,3 +1,5 @@
+// Stand-in server: the home screen's feeds (originals, the Studio activity feed and its strips,
+// label partners) and the version check.
 package server;
 
 import com.google.gson.JsonArray;
@@ -11,10 +13,6 @@ import static server.Store.i;
 import static server.Store.name;
 import static server.Store.s;
 
-/**
- * Stand-in server: the home screen's feeds (originals, the Studio activity feed and its strips,
- * label partners) and the version check.
- */
 class HomeApi {
 
     static void register(StandInServer server) {
@@ -85,8 +83,10 @@ class HomeApi {
             return value;
         });
 
+        // -Dstandin.minimal.version raises the version the server still accepts (the update prompt).
         server.route("GET", "api/version", call -> {
             JsonObject version = store.seed.getAsJsonObject("version").deepCopy();
+            version.addProperty("minimal_version_code", Integer.getInteger("standin.minimal.version", i(version, "minimal_version_code")));
             version.addProperty("url_download", Store.url(s(version, "url_download"), call.base));
             return version;
         });
@@ -117,9 +117,11 @@ class HomeApi {
         for (JsonObject like : store.table("likes")) {
             JsonObject v = store.video(i(like, "id_video"));
             if (v != null && s(v, "type").equals("cover") && store.published(v)) {
+                // the card's user is the cover's singer, as the cover screen shows it; the text names the fan
                 JsonObject fan = store.user(i(like, "id_user"));
-                feed.add(alun(store, i(like, "id_like") * 10 + 3, "like", fan, v, s(like, "date"),
-                        "<b>" + name(fan) + "</b> gave applause to <b>" + name(store.user(i(v, "id_user")))
+                JsonObject owner = store.user(i(v, "id_user"));
+                feed.add(alun(store, i(like, "id_like") * 10 + 3, "like", owner, v, s(like, "date"),
+                        "<b>" + name(fan) + "</b> gave applause to <b>" + name(owner)
                                 + "</b>'s cover of <b>" + s(v, "title") + "</b>", me, base));
             }
         }

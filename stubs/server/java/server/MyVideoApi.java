@@ -1,3 +1,4 @@
+// Stand-in server: my videos, their counts and my favorites (issue 9).
 package server;
 
 import com.google.gson.JsonObject;
@@ -9,9 +10,6 @@ import java.util.List;
 import static server.Store.i;
 import static server.Store.s;
 
-/**
- * Stand-in server: my videos, their counts and my favorites (issue 9).
- */
 class MyVideoApi {
 
     static void register(StandInServer server) {

@@ -1,3 +1,5 @@
+// Stand-in server: profiles, follow lists, profile edits and label pages (issue 8). A follow row
+// {id_user, id_user_follower} means id_user_follower follows id_user.
 package server;
 
 import com.google.gson.JsonArray;
@@ -13,10 +15,6 @@ import static server.Store.i;
 import static server.Store.name;
 import static server.Store.s;
 
-/**
- * Stand-in server: profiles, follow lists, profile edits and label pages (issue 8). A follow row
- * {id_user, id_user_follower} means id_user_follower follows id_user.
- */
 class ProfileApi {
 
     static void register(StandInServer server) {

@@ -1,3 +1,6 @@
+// Stand-in for the app's server, which can't be had here. It keeps real state in memory (Store,
+// seeded from stubs/server/seed.json), answers the paths RPC calls with the JSON the app's model
+// classes read, and serves the media its records point at from stubs/server/media.
 package server;
 
 import com.google.gson.Gson;
@@ -24,10 +27,6 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the app's server, which can't be had here. It keeps real state in memory (Store,
- * seeded from stubs/server/seed.json), answers the paths RPC calls with the JSON the app's model
- * classes read, and serves the media its records point at from stubs/server/media.
- *
  * Start: StandInServer.main [port] (default 8080), or start(0) for a free port in tests.
  */
 public class StandInServer {

@@ -1,3 +1,6 @@
+// The stand-in server's state: tables of records keyed by the wire names the app reads, loaded
+// from the seed file and changed by the requests. Records keep media as paths ("media/x.png");
+// the builders below turn them into the shapes of the app's model classes with full URLs.
 package server;
 
 import com.google.gson.JsonArray;
@@ -17,11 +20,6 @@ import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-/**
- * The stand-in server's state: tables of records keyed by the wire names the app reads, loaded
- * from the seed file and changed by the requests. Records keep media as paths ("media/x.png");
- * the builders below turn them into the shapes of the app's model classes with full URLs.
- */
 public class Store {
     public static final int PAGE = 5;
     static final String[] CUSTOMER_KEYS = {"email", "username", "avatar", "firstname", "lastname", "phonenumber",

@@ -1,3 +1,5 @@
+// Stand-in server: cover uploads (issue 7). An upload becomes a pending cover ("n") of its
+// original, its files kept in the uploads folder and served at media/<stored name>.
 package server;
 
 import com.google.gson.JsonObject;
@@ -8,10 +10,6 @@ import java.nio.file.Files;
 import static server.Store.i;
 import static server.Store.name;
 
-/**
- * Stand-in server: cover uploads (issue 7). An upload becomes a pending cover ("n") of its
- * original, its files kept in the uploads folder and served at media/<stored name>.
- */
 class UploadApi {
 
     static void register(StandInServer server) {

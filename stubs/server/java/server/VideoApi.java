@@ -1,3 +1,6 @@
+// Stand-in server: the detail screens of originals and covers (issue 5): views, applause,
+// favorites, follows, scouting by labels, comments, the covers of an original and the location
+// the app sends after a reaction.
 package server;
 
 import com.google.gson.JsonObject;
@@ -11,11 +14,6 @@ import java.util.List;
 import static server.Store.i;
 import static server.Store.s;
 
-/**
- * Stand-in server: the detail screens of originals and covers (issue 5): views, applause,
- * favorites, follows, scouting by labels, comments, the covers of an original and the location
- * the app sends after a reaction.
- */
 class VideoApi {
 
     static void register(StandInServer server) {

@@ -979,6 +979,7 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
                     isLoadMore = false;
                     cursor = 0;
                     fetchVideConver(cursor);
+                    getLikeVideo(String.valueOf(videoInfoOri.video.id_video));
                 }
 
                 @Override
@@ -1046,7 +1047,8 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
     }
 
     /**
-     * On success the list reloads from offset 0, so the deleted row disappears.
+     * On success the list reloads from offset 0, so the deleted row disappears, and the counts
+     * reload with it.
      */
     private void deleteComment(int id_comment) {
         loadingVideoCover.setVisibility(View.VISIBLE);
@@ -1058,6 +1060,7 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
                 isLoadMore = false;
                 cursor = 0;
                 fetchVideConver(cursor);
+                getLikeVideo(String.valueOf(videoInfoOri.video.id_video));
             }
 
             @Override

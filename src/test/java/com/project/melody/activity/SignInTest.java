@@ -131,6 +131,12 @@ public class SignInTest extends ServerTest {
         return me;
     }
 
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
     private static CustomerModel await(Consumer<AccountDataListener> login) throws Exception {
         final CustomerModel[] result = new CustomerModel[1];
         login.accept(new AccountDataListener() {
@@ -366,11 +372,13 @@ public class SignInTest extends ServerTest {
         String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.startsWith(server.baseUrl() + "twitter/oauth/authenticate?oauth_token="));
 
-        // the host plays the WebView: the page redirects to the callback the activity intercepts
-        String html;
-        try (InputStream in = new URL(page).openStream()) {
-            html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        // the host plays the WebView: the page's form asks for the screen name, and its submission
+        // redirects to the callback the activity intercepts
+        String form = fetch(page);
+        Matcher token = Pattern.compile("<form action=\"authenticate\" method=\"get\"><input type=\"hidden\" "
+                + "name=\"oauth_token\" value=\"([^\"]*)\">.*name=\"screen_name\"").matcher(form);
+        assertTrue(form, token.find());
+        String html = fetch(new URL(new URL(page), "authenticate?oauth_token=" + token.group(1) + "&screen_name=sari_sings").toString());
         Matcher redirect = Pattern.compile("url=([^\"]*)\"").matcher(html);
         assertTrue(html, redirect.find());
         String callback = redirect.group(1).replace("&amp;", "&");
@@ -380,7 +388,7 @@ public class SignInTest extends ServerTest {
         answer(screen, twitter);
         waitFor(screen::isFinishing);
         CustomerModel me = assertSignedIn(screen, "");
-        assertEquals("melody_tweets twitter", me.firstName + " " + me.social);
+        assertEquals("sari_sings twitter", me.firstName + " " + me.social);
         assertEquals(AccountDataManager.getInstance().getTwitterAccessToken().getToken(),
                 server.store.table("twitter_users").get(0).get("access_token").getAsString());
     }

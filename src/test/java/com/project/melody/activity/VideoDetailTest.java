@@ -308,6 +308,7 @@ public class VideoDetailTest extends ServerTest {
         tap(screen.SendComment);
         waitFor(() -> comments.getChildCount() == 5 && "Lovely".equals(text(comments.getChildAt(0).findViewById(R.id.comment_text))));
         assertEquals(8, server.store.count("comments", c -> i(c, "id_video") == 11));
+        waitFor(() -> "Comments 8|8 comments".equals(text(screen.countCommnetText) + "|" + text(screen.commentText)));
     }
 
     @Test
@@ -317,6 +318,7 @@ public class VideoDetailTest extends ServerTest {
         screen.containerCommnetView.getChildAt(0).findViewById(R.id.delete_button).performClick();
         waitFor(() -> screen.containerCommnetView.getChildCount() == 0);
         assertEquals("Comment has been deleted", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Comment 0|0 comments".equals(text(screen.countCommnetText) + "|" + text(screen.commentText)));
         assertEquals(0, server.store.count("comments", c -> i(c, "id_video") == 14));
     }
 

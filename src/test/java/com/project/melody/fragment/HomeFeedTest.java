@@ -9,12 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.project.melody.R;
 import com.project.melody.ServerTest;
 import com.project.melody.activity.MainActivity;
 import com.project.melody.adapter.ListVideoAlunAdapterNew;
 import com.project.melody.adapter.ListVideoOriNewAdapter;
+import com.project.melody.model.entity.VideoOriInfo;
 import com.project.melody.widget.VersioningDialog;
 
 import server.StandInServer;
@@ -123,6 +125,18 @@ public class HomeFeedTest extends ServerTest {
         List<String> rows = rows(tab.recyclerView);
         assertTrue(rows.get(0), rows.get(0).startsWith("Echo Records shared a new music video Last Summer"));
         assertTrue(rows.get(1), rows.get(1).startsWith("Citra sang a cover of City of Lights"));
+        // an applause card opens the cover under its singer, not the fan who clapped
+        int clap = 0;
+        while (!rows.get(clap).contains(" gave applause to ")) {
+            clap++;
+        }
+        assertTrue(rows.get(clap), rows.get(clap).startsWith("Budi gave applause to Rizky's cover of "));
+        RecyclerView.Adapter cards = tab.recyclerView.getAdapter();
+        RecyclerView.ViewHolder card = cards.createViewHolder(tab.recyclerView, cards.getItemViewType(clap));
+        cards.bindViewHolder(card, clap);
+        card.itemView.performClick();
+        Intent cover = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals("Rizky", new Gson().fromJson(cover.getStringExtra("extra_object"), VideoOriInfo.class).user.firstName);
 
         scrollToEnd(tab.recyclerView);
         waitFor(() -> adapter[0].getCoutAlun() == 10);
@@ -148,8 +162,8 @@ public class HomeFeedTest extends ServerTest {
 
         server.stop();
         pullToRefresh(tab.refreshView);
+        waitFor(() -> "Cannot reach the server. Please check your connection.".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> !tab.refreshView.isRefreshing());
-        assertEquals("Cannot reach the server. Please check your connection.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

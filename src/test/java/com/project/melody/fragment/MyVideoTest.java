@@ -144,7 +144,10 @@ public class MyVideoTest extends ServerTest {
         return refresh;
     }
 
-    /** A recording kept on this device, as PlayBack saves it when an upload does not finish. */
+    /**
+     * A recording kept on this device, as PlayBack saves it when an upload does not finish; one too
+     * short for a duration gave no frame either, so it has no thumbnail.
+     */
     static VideoDatabase keep(int idUser, String title, String duration) {
         VideoDatabase row = new VideoDatabase();
         row.setIdUser(String.valueOf(idUser));
@@ -152,7 +155,7 @@ public class MyVideoTest extends ServerTest {
         row.setDuration(duration);
         row.setIdVideo("5");
         row.setPathVideo("/sdcard/melody/" + title + ".mp4");
-        row.setImageThumb("/sdcard/melody/" + title + ".png");
+        row.setImageThumb(duration.isEmpty() ? null : "/sdcard/melody/" + title + ".png");
         row.save();
         return row;
     }

@@ -159,7 +159,9 @@ public class ListMyVideoAdapter extends UltimateViewAdapter<ListMyVideoAdapter.H
                     }
                 }
             });
-            ImageLoader.getInstance().displayImage(Uri.fromFile(new File(videoDatabase.getImageThumb())).toString(), holder.imvThumbnail,
+            // a recording too short for a frame has no thumbnail: the list's empty image shows
+            ImageLoader.getInstance().displayImage(videoDatabase.getImageThumb() == null ? null
+                    : Uri.fromFile(new File(videoDatabase.getImageThumb())).toString(), holder.imvThumbnail,
                     AppConstant.getDisplayImageProfile(), AppConstant.getImageLoaderListener());
         }else if(type.equalsIgnoreCase("reject")){
             holder.container_reject.setVisibility(View.VISIBLE);

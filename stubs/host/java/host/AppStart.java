@@ -2,17 +2,21 @@
 // server (unless melody.base.url names a running one), launches the manifest's launcher activity
 // against it, lets the feeds load, and prints the texts its screen shows. -Dstart.user signs in
 // (through the app's own replay of a cached login); -Dstart.taps="Studio;Hot Song" taps the views
-// showing those texts (or described so) in turn and prints the screen the user ends on; a step
-// "field=value" types into the field with that hint (or, on a web page, that input name). A screen
-// the app starts comes to the front, and one that finishes hands its result back to the screen
-// below; a WebView's pages are fetched, their forms submitted and their redirects followed, as a
-// WebView would. It is started on its own by the README's start command (the test command does not
-// pick it up).
+// showing those texts (or described so, or with that id; in a dialog that shows, else on the
+// screen) in turn and prints the screen the user ends on; a step "field=value" types into the
+// field with that hint (or, on a web page, that input name). As on a device, storage is mounted,
+// the user allows what the app asks for, a screen the app starts comes to the front, one that
+// finishes hands its result back to the screen below, and a WebView's pages are fetched, their
+// forms submitted and their redirects followed. It is started on its own by the README's start
+// command (the test command does not pick it up).
 package host;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -44,6 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import server.StandInServer;
 
@@ -80,6 +86,10 @@ public class AppStart {
                     .putString("sp-login-password", System.getProperty("start.password", "secret123"))
                     .apply();
         }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // as on a device
+        // the user allows what the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         wait = Long.getLong("start.wait.ms", 3000);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -97,19 +107,19 @@ public class AppStart {
                 type(tap.substring(0, tap.indexOf('=')).trim(), tap.substring(tap.indexOf('=') + 1));
                 continue;
             }
-            View target = find(screens.peek().getWindow().getDecorView(), tap);
+            View target = find(front(), tap);
             if (target == null && submit(tap)) {
                 follow();
                 continue;
             }
             for (int page = 0; target == null && page < 10; page++) {
                 // not on screen yet: the user scrolls the lists down a screen and looks again
-                scroll(screens.peek().getWindow().getDecorView());
+                scroll(front());
                 settle(wait);
-                target = find(screens.peek().getWindow().getDecorView(), tap);
+                target = find(front(), tap);
             }
             if (target == null) {
-                print(screens.peek().getWindow().getDecorView());
+                print(front());
                 throw new AssertionError("Nothing on " + screens.peek().getClass().getSimpleName() + " shows \"" + tap + "\"");
             }
             click(target);
@@ -117,6 +127,10 @@ public class AppStart {
         }
         System.out.println("== " + screens.peek().getClass().getSimpleName());
         print(screens.peek().getWindow().getDecorView());
+        if (front() != screens.peek().getWindow().getDecorView()) {
+            System.out.println("== dialog");
+            print(front());
+        }
         if (server != null) {
             server.stop();
         }
@@ -135,8 +149,11 @@ public class AppStart {
             if (next != null) {
                 shadowOf(front).getNextStartedActivity();   // the same start, in Robolectric's other list
                 if (next.intent.getComponent() == null) {
-                    System.out.println("== browser " + next.intent.getDataString());
-                    System.out.println(text(fetch(next.intent.getDataString())));
+                    // no screen of the app's: a browser shows a web address; other requests go unanswered
+                    if (String.valueOf(next.intent.getDataString()).startsWith("http")) {
+                        System.out.println("== browser " + next.intent.getDataString());
+                        System.out.println(text(fetch(next.intent.getDataString())));
+                    }
                     continue;
                 }
                 if ((next.intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -160,9 +177,15 @@ public class AppStart {
         }
     }
 
+    /** What the user sees in front: a dialog that shows, else the screen. */
+    private View front() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screens.peek().getWindow().getDecorView();
+    }
+
     /** Fetches the page the WebView in front was sent to, and follows its redirect; false when there is none. */
     private boolean load() throws Exception {
-        WebView web = webView(screens.peek().getWindow().getDecorView());
+        WebView web = webView(front());
         String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
         if (url == null || url.equals(pageUrl) || !url.startsWith("http")) {
             return false;
@@ -186,7 +209,7 @@ public class AppStart {
 
     /** Submits the page's form when it has a button with this text; false when it has none. */
     private boolean submit(String button) throws Exception {
-        WebView web = webView(screens.peek().getWindow().getDecorView());
+        WebView web = webView(front());
         if (web == null || page == null || !page.contains(">" + button + "</button>")) {
             return false;
         }
@@ -204,7 +227,7 @@ public class AppStart {
 
     /** Types into the field with that hint, else into the page's input of that name. */
     private void type(String field, String value) {
-        EditText edit = editText(screens.peek().getWindow().getDecorView(), field);
+        EditText edit = editText(front(), field);
         if (edit != null) {
             edit.setText(value);
         } else if (page != null && page.contains("name=\"" + field + "\"")) {
@@ -257,23 +280,40 @@ public class AppStart {
         return null;
     }
 
-    /** Runs the main looper while the app's background work answers. */
-    static void settle(long millis) throws InterruptedException {
+    /**
+     * Runs the main looper while the app's background work answers, with a frame each step (as a
+     * device draws one) so that scrolls such as a tab's move on.
+     */
+    void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            frame(screens.peek().getWindow().getDecorView());
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view showing the text; a closed drawer's entries count (the host cannot swipe it open). */
+    static void frame(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                frame(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * The view showing the text (as printed), described so, or with that resource id; a closed
+     * drawer's entries count (the host cannot swipe it open).
+     */
     static View find(View view, String text) {
         if (view.getVisibility() == View.GONE) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)
-                || text.equals(String.valueOf(view.getContentDescription()))) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().replace('\n', ' ').equals(text)
+                || text.equals(String.valueOf(view.getContentDescription()))
+                || view.getId() > 0xffffff && text.equals(view.getResources().getResourceEntryName(view.getId()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -314,6 +354,10 @@ public class AppStart {
     }
 
     void print(View view) {
+        if (view instanceof WebView && view.isShown() && page != null) {
+            // Robolectric lays a WebView out with no size
+            System.out.println(text(page));
+        }
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
@@ -324,9 +368,6 @@ public class AppStart {
             } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
                 System.out.println("[" + ((EditText) view).getHint() + "]");
             }
-        }
-        if (view instanceof WebView && page != null) {
-            System.out.println(text(page));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -306,7 +306,8 @@ public class VideoDetailTest extends ServerTest {
         tap(screen.findViewById(R.id.add_your_commnet));
         screen.inputComment.setText("Lovely");
         tap(screen.SendComment);
-        waitFor(() -> comments.getChildCount() == 5 && "Lovely".equals(text(comments.getChildAt(0).findViewById(R.id.comment_text))));
+        // the list reloads from the start (still scrolled to the end, it may page on)
+        waitFor(() -> comments.getChildCount() > 0 && "Lovely".equals(text(comments.getChildAt(0).findViewById(R.id.comment_text))));
         assertEquals(8, server.store.count("comments", c -> i(c, "id_video") == 11));
         waitFor(() -> "Comments 8|8 comments".equals(text(screen.countCommnetText) + "|" + text(screen.commentText)));
     }

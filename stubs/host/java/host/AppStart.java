@@ -35,9 +35,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -251,27 +251,25 @@ public class AppStart {
     }
 
     private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (WebView) first(view, v -> v instanceof WebView);
     }
 
     private static EditText editText(View view, String hint) {
-        if (view instanceof EditText && view.isShown() && hint.equals(String.valueOf(((EditText) view).getHint()))) {
-            return (EditText) view;
+        return (EditText) first(view, v -> v instanceof EditText && v.isShown()
+                && hint.equals(String.valueOf(((EditText) v).getHint())));
+    }
+
+    /** The view, or the first below it, that passes the check; views that are gone are passed over. */
+    private static View first(View view, Predicate<View> check) {
+        if (view.getVisibility() == View.GONE) {
+            return null;
+        }
+        if (check.test(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i), hint);
+                View found = first(((ViewGroup) view).getChildAt(i), check);
                 if (found != null) {
                     return found;
                 }
@@ -308,23 +306,9 @@ public class AppStart {
      * drawer's entries count (the host cannot swipe it open).
      */
     static View find(View view, String text) {
-        if (view.getVisibility() == View.GONE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().replace('\n', ' ').equals(text)
-                || text.equals(String.valueOf(view.getContentDescription()))
-                || view.getId() > 0xffffff && text.equals(view.getResources().getResourceEntryName(view.getId()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return first(view, v -> v instanceof TextView && ((TextView) v).getText().toString().trim().replace('\n', ' ').equals(text)
+                || text.equals(String.valueOf(v.getContentDescription()))
+                || v.getId() > 0xffffff && text.equals(v.getResources().getResourceEntryName(v.getId())));
     }
 
     static void scroll(View view) {

@@ -183,9 +183,9 @@ public class AppStart {
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screens.peek().getWindow().getDecorView();
     }
 
-    /** Fetches the page the WebView in front was sent to, and follows its redirect; false when there is none. */
+    /** Fetches the page the screen's WebView was sent to, and follows its redirect; false when there is none. */
     private boolean load() throws Exception {
-        WebView web = webView(front());
+        WebView web = webView(screens.peek().getWindow().getDecorView());
         String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
         if (url == null || url.equals(pageUrl) || !url.startsWith("http")) {
             return false;
@@ -209,7 +209,7 @@ public class AppStart {
 
     /** Submits the page's form when it has a button with this text; false when it has none. */
     private boolean submit(String button) throws Exception {
-        WebView web = webView(front());
+        WebView web = webView(screens.peek().getWindow().getDecorView());
         if (web == null || page == null || !page.contains(">" + button + "</button>")) {
             return false;
         }

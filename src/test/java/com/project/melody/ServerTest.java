@@ -1,6 +1,10 @@
 package com.project.melody;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.project.melody.listener.AccountDataListener;
 import com.project.melody.model.CustomerModel;
@@ -43,6 +47,28 @@ public abstract class ServerTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("melody.base.url");
+    }
+
+    /** The row at that position, bound in a fresh holder as the list would. */
+    protected static RecyclerView.ViewHolder bind(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    /** The texts of the view and the views below it whose own visibility is VISIBLE, each ended by '|'. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 
     /** Runs the main looper until the condition holds: the server answers on other threads. */

@@ -178,20 +178,13 @@ public class ProfileTest extends ServerTest {
         assertEquals(5, adapter.getCountVideo());
         grid.scrollToPosition(adapter.getItemCount() - 1);
         waitFor(() -> adapter.getCountVideo() == 7);
-        assertEquals("Extra 1|Extra 0", text(bind(grid, 5), R.id.tvnName) + "|" + text(bind(grid, 6), R.id.tvnName));
+        assertEquals("Extra 1|Extra 0", text(bind(grid, 5).itemView, R.id.tvnName) + "|" + text(bind(grid, 6).itemView, R.id.tvnName));
 
         // a cell opens the cover
-        bind(grid, 0).performClick();
+        bind(grid, 0).itemView.performClick();
         Intent cover = shadowOf(profile).getNextStartedActivity();
         assertEquals(VideoCoverDetailActivity.class.getName(), cover.getComponent().getClassName());
         assertEquals(22, new Gson().fromJson(cover.getStringExtra("extra_object"), VideoOriInfo.class).video.id_video);
-    }
-
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     @Test

@@ -107,13 +107,6 @@ public class VideoDetailTest extends ServerTest {
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     private static String player(Activity screen) {
         return shadowOf((VideoView) screen.findViewById(R.id.player_video_view)).getVideoURIString();
     }
@@ -136,7 +129,7 @@ public class VideoDetailTest extends ServerTest {
         }
         final RecyclerView homeList = (RecyclerView) tab.findViewById(R.id.recycler_view);
         waitFor(() -> homeList.getAdapter() != null && homeList.getAdapter().getItemCount() > 5);
-        row(homeList, 1).performClick();   // Last Summer, the newest original
+        bind(homeList, 1).itemView.performClick();   // Last Summer, the newest original
 
         VideoOriDetailActivity screen = original(started(home, VideoOriDetailActivity.class));
         assertEquals(server.baseUrl() + "media/video.mp4", player(screen));
@@ -146,7 +139,7 @@ public class VideoDetailTest extends ServerTest {
         list.scrollToPosition(4);
         waitFor(() -> list.getAdapter().getItemCount() == 6);
 
-        View first = row(list, 0);
+        View first = bind(list, 0).itemView;
         first.performClick();
         Intent cover = started(screen, VideoCoverDetailActivity.class);
         assertEquals(newest, idOf(cover));
@@ -246,7 +239,7 @@ public class VideoDetailTest extends ServerTest {
         // the original's cover menu
         ShadowToast.reset();
         VideoOriDetailActivity ori = original(video(VideoOriDetailActivity.class, 2, me));
-        row(ori.ultimateRecyclerView, 0).findViewById(R.id.add_favorite_button).performClick();   // 13
+        bind(ori.ultimateRecyclerView, 0).itemView.findViewById(R.id.add_favorite_button).performClick();   // 13
         waitFor(() -> "Success".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, count("favorites", me, 13));
     }
@@ -351,7 +344,7 @@ public class VideoDetailTest extends ServerTest {
         VideoOriDetailActivity screen = original(video(VideoOriDetailActivity.class, 1, 0));
         tap(screen.findViewById(R.id.cover_button));
         started(screen, NewLoginActivity.class);
-        row(screen.ultimateRecyclerView, 0).findViewById(R.id.add_favorite_button).performClick();
+        bind(screen.ultimateRecyclerView, 0).itemView.findViewById(R.id.add_favorite_button).performClick();
         started(screen, NewLoginActivity.class);
         assertEquals(3, server.store.table("favorites").size());   // nothing added
         assertEquals(11, server.store.table("views").size());      // nor a view sent

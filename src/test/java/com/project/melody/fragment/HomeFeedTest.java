@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -52,27 +51,11 @@ public class HomeFeedTest extends ServerTest {
 
     /** The texts of every row, each bound in a fresh holder as the list would. */
     static List<String> rows(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            rows.add(texts(holder.itemView));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(texts(bind(list, i).itemView));
         }
         return rows;
-    }
-
-    static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     static void scrollToEnd(RecyclerView list) {
@@ -131,10 +114,7 @@ public class HomeFeedTest extends ServerTest {
             clap++;
         }
         assertTrue(rows.get(clap), rows.get(clap).startsWith("Budi gave applause to Rizky's cover of "));
-        RecyclerView.Adapter cards = tab.recyclerView.getAdapter();
-        RecyclerView.ViewHolder card = cards.createViewHolder(tab.recyclerView, cards.getItemViewType(clap));
-        cards.bindViewHolder(card, clap);
-        card.itemView.performClick();
+        bind(tab.recyclerView, clap).itemView.performClick();
         Intent cover = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals("Rizky", new Gson().fromJson(cover.getStringExtra("extra_object"), VideoOriInfo.class).user.firstName);
 

@@ -120,12 +120,9 @@ public class MyVideoTest extends ServerTest {
 
     /** Every row of the list, bound in a fresh holder as the list would. */
     static List<View> rows(RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
         List<View> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            rows.add(holder.itemView);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(bind(list, i).itemView);
         }
         return rows;
     }

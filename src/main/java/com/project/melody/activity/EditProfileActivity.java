@@ -94,6 +94,7 @@ public class EditProfileActivity extends BaseActivity {
     private double latitude = 0.0;
     private double logitude = 0.0;
     private boolean newUser = false;
+    private boolean permissionRequested = false;
     /**
      * Date of birth as yyyy-MM-dd. It is null until populated or picked, and submission and
      * validation read it instead of dobText.
@@ -134,15 +135,17 @@ public class EditProfileActivity extends BaseActivity {
 
     @OnClick(R.id.imvHeaderBack)
     public void onBack() {
-        // Leaving is allowed only when the stored customer model, not the form, has a dob other
-        // than "0000-00-00", a phone, a gender, a first name and an email. Unsaved edits in the
-        // fields do not count. Last name and address are not required.
-        if (!StringUtils.isBlank(mAccountDataManager.getCustomerModel().dob)
+        // Leaving is allowed when no customer model is stored (there is no profile to complete),
+        // or when the stored one, not the form, has a dob other than "0000-00-00", a phone, a
+        // gender, a first name and an email. Unsaved edits in the fields do not count. Last name
+        // and address are not required.
+        if (mAccountDataManager.getCustomerModel() == null
+                || (!StringUtils.isBlank(mAccountDataManager.getCustomerModel().dob)
                 && !(mAccountDataManager.getCustomerModel().dob).equalsIgnoreCase("0000-00-00")
                 && !StringUtils.isBlank(mAccountDataManager.getCustomerModel().phone)
                 && !StringUtils.isBlank(mAccountDataManager.getCustomerModel().gender)
                 && !StringUtils.isBlank(mAccountDataManager.getCustomerModel().firstName)
-                && !StringUtils.isBlank(mAccountDataManager.getCustomerModel().email))
+                && !StringUtils.isBlank(mAccountDataManager.getCustomerModel().email)))
             finish();
         else
             Toast.makeText(this, "Please complete your profile.", Toast.LENGTH_LONG).show();
@@ -246,12 +249,14 @@ public class EditProfileActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume. If location is not granted, location and accounts are requested
-        // together; otherwise the code goes straight to the account email prefill.
-        if (ContextCompat.checkSelfPermission(EditProfileActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED)
+        // together, once per screen, so the resume after a denying answer does not ask again;
+        // otherwise the code goes straight to the account email prefill.
+        if (!permissionRequested && ContextCompat.checkSelfPermission(EditProfileActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            permissionRequested = true;
             ActivityCompat.requestPermissions(EditProfileActivity.this, new
                     String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.GET_ACCOUNTS}, LOCATION_PERMISSION_ID);
-        else handleAfterRequestPermission();
+        } else handleAfterRequestPermission();
     }
 
     @Override

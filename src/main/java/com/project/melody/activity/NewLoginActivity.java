@@ -100,6 +100,7 @@ public class NewLoginActivity extends BaseActivity implements GoogleLoginDelegat
      * handleAfterRequestPermission; openDialog offers them as the login email for the phone flow.
      */
     private List<String> listEmail = new ArrayList<>();
+    private boolean permissionRequested = false;
 
     //..variable from account api kit
     private String tokenSMS;
@@ -126,8 +127,9 @@ public class NewLoginActivity extends BaseActivity implements GoogleLoginDelegat
     }
 
     /**
-     * Runs on every resume, so the prompt reappears until location is granted. SimpleFacebook is
-     * obtained here, and onActivityResult forwards to it only once this has run.
+     * Runs on every resume; the prompt shows once per screen while location is not granted, so the
+     * resume after a denying answer does not ask again. SimpleFacebook is obtained here, and
+     * onActivityResult forwards to it only once this has run.
      */
     @Override
     protected void onResume() {
@@ -135,9 +137,10 @@ public class NewLoginActivity extends BaseActivity implements GoogleLoginDelegat
         mSimpleFacebook = SimpleFacebook.getInstance(this);
         // Only location is checked, but both location and GET_ACCOUNTS are requested together in
         // one prompt.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (!permissionRequested && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             // Need permissions
+            permissionRequested = true;
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.GET_ACCOUNTS}, LOCATION_PERMISSION_ID);
         } else

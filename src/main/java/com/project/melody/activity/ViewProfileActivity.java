@@ -294,9 +294,9 @@ public class ViewProfileActivity extends BaseActivity {
                 fragment = VideoFragment.newInstance(id);
                 break;
         }
-        // commit() throws IllegalStateException once the activity state has been saved, so this
-        // must run while the screen is active.
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        // A reply may land after the activity state has been saved; the tab is then not kept in
+        // that state, and the next resume loads it again.
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -1,11 +1,15 @@
 package com.project.melody.activity;
 
 import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -13,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +29,7 @@ import com.project.melody.ServerTest;
 import com.project.melody.adapter.ListVideoPopularCoverAdapter;
 import com.project.melody.fragment.LabelArtistFragment;
 import com.project.melody.fragment.LabelFollowingFragment;
+import com.project.melody.fragment.account.EditAccountFragment;
 import com.project.melody.fragment.profile.FollowerFragment;
 import com.project.melody.fragment.profile.FollowingFragment;
 import com.project.melody.model.CustomerModel;
@@ -36,6 +42,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +57,7 @@ import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Store.i;
@@ -388,5 +396,50 @@ public class ProfileTest extends ServerTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         assertTrue(refresh.isRefreshing());
         waitFor(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void aProfileAnsweredAfterTheScreenWasLeftShowsWhenItComesBack() throws Exception {
+        ActivityController<ViewProfileActivity> controller = Robolectric.buildActivity(ViewProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ViewProfileActivity.class).putExtra("extra_id", "3"))
+                .create().start().resume();
+        // the user leaves before the answer comes, so it lands after the state was saved
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        final ViewProfileActivity profile = controller.get();
+        waitFor(() -> profile.totalFollowers.length() > 0);
+        controller.start().resume();
+        waitFor(() -> "2 Videos Cover".equals(text(profile.getSupportFragmentManager().findFragmentById(R.id.container).getView(),
+                R.id.header_text)));
+    }
+
+    /** Answers the screen's permission prompt: location denied, accounts allowed. */
+    private static ShadowActivity.PermissionsRequest denyLocation(Activity screen) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        return asked;
+    }
+
+    @Test
+    public void editingAsksForLocationOnceAndAGuestMayLeave() throws Exception {
+        ActivityController<EditProfileActivity> controller = Robolectric.buildActivity(EditProfileActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = denyLocation(controller.get());
+        controller.pause().resume();
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
+
+        // nobody is signed in: there is no stored profile to complete
+        controller.get().findViewById(R.id.imvHeaderBack).performClick();
+        assertTrue(controller.get().isFinishing());
+
+        // the in-main twin asks for itself and takes the account's email from its own answer
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("eka@example.com", "com.google"));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        EditAccountFragment account = EditAccountFragment.newInstance();
+        home.get().getSupportFragmentManager().beginTransaction().replace(R.id.main_container, account).commitNow();
+        asked = denyLocation(home.get());
+        assertEquals("eka@example.com", ((EditText) account.getView().findViewById(R.id.edtEmail)).getText().toString());
+        home.pause().resume();
+        assertSame(asked, shadowOf(home.get()).getLastRequestedPermission());
     }
 }

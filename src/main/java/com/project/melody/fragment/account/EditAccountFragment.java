@@ -75,6 +75,7 @@ public class EditAccountFragment extends BaseMainFragment implements OnLocationU
     private double latitude = 0;
     private double logitude = 0;
     private String dob;
+    private boolean permissionRequested = false;
 
     public static EditAccountFragment newInstance() {
         EditAccountFragment fragment = new EditAccountFragment();
@@ -89,10 +90,12 @@ public class EditAccountFragment extends BaseMainFragment implements OnLocationU
 
         // Only fine location is checked here. If it is already granted, no request is made even
         // when GET_ACCOUNTS is not, and handleAfterRequestPermission re-checks GET_ACCOUNTS
-        // itself. This runs on every resume, so a denied request is asked again each time the
-        // screen comes back.
-        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),
+        // itself. This runs on every resume, but asks once per screen, so the resume after a
+        // denying answer does not ask again. The fragment asks, so the answer comes back to its own
+        // onRequestPermissionsResult.
+        if (!permissionRequested && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            permissionRequested = true;
+            requestPermissions(
                     new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.GET_ACCOUNTS

@@ -227,8 +227,7 @@ public class GoogleLoginActivity extends AppCompatActivity
                 e.printStackTrace();
 
             }
-            // Any other failure returns null, and the result is still sent as RESULT_OK with a
-            // null token.
+            // Any other failure returns null, and setIntentData then cancels the sign-in.
             return token;
         }
 
@@ -246,6 +245,8 @@ public class GoogleLoginActivity extends AppCompatActivity
         // A disconnect launch signs out and returns no account extras.
         if (bundle != null && bundle.getBoolean(EXTRA_DISCONNECT))
             signOut();
+        else if (token == null)
+            onCancel();
         else {
             Intent intent = new Intent();
             intent.putExtra(EXTRA_ACCESS_TOKEN, token);

@@ -44,11 +44,12 @@ public class FormRadioView extends FrameLayout {
         radio1.setText(radio1Text);
         radio2.setText(radio2Text);
 
-        // This also fires when setRadioValue checks a button from code, not only on taps.
+        // This also fires when setRadioValue checks a button from code, not only on taps; a clear
+        // (i == -1) checks no option, so the listener is not told.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if(listener!= null){
+                if(listener!= null && i != -1){
                     listener.onChangeValue(getRadioValue());
                 }
             }
@@ -84,6 +85,7 @@ public class FormRadioView extends FrameLayout {
     public void revomeRadioValue(){
         radio1.setChecked(false);
         radio2.setChecked(false);
+        radioGroup.clearCheck();
     }
     public void setListener(RadioChangeListener listener){
         this.listener = listener;

@@ -11,6 +11,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.VideoView;
 
 import com.google.gson.Gson;
@@ -55,6 +56,8 @@ public class BrowseTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertNull("opened twice", shadowOf(home).getNextStartedActivity());
+        // the radio is cleared for the next tap: the group records no option either
+        assertEquals(-1, ((RadioGroup) studio.getView().findViewById(R.id.radio_group)).getCheckedRadioButtonId());
         return opened;
     }
 

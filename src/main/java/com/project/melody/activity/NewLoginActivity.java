@@ -516,6 +516,7 @@ public class NewLoginActivity extends BaseActivity implements GoogleLoginDelegat
                 String toastMessage;
                 if (loginResult.getError() != null) {
                     toastMessage = loginResult.getError().getErrorType().getMessage();
+                    Toast.makeText(this, toastMessage, Toast.LENGTH_LONG).show();
                 } else if (loginResult.wasCancelled()) {
                 } else {
                     if (loginResult.getAccessToken() != null) {

@@ -114,9 +114,10 @@ public class ListLabelDialog extends DialogFragment {
         RPC.requestGetLabelUserByVideo(idVideo, new APIResponseListener() {
             @Override
             public void onError(String message) {
-                // On error the spinner is hidden and nothing else changes. no_result keeps its
-                // layout visibility.
+                // On error the spinner is hidden and no_result shows the error message instead.
                 loadingView.hide();
+                no_result.setText(message);
+                no_result.setVisibility(View.VISIBLE);
             }
 
             @Override

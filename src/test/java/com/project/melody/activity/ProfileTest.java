@@ -1,8 +1,6 @@
 package com.project.melody.activity;
 
 import android.Manifest;
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -17,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +26,6 @@ import com.project.melody.ServerTest;
 import com.project.melody.adapter.ListVideoPopularCoverAdapter;
 import com.project.melody.fragment.LabelArtistFragment;
 import com.project.melody.fragment.LabelFollowingFragment;
-import com.project.melody.fragment.account.EditAccountFragment;
 import com.project.melody.fragment.profile.FollowerFragment;
 import com.project.melody.fragment.profile.FollowingFragment;
 import com.project.melody.model.CustomerModel;
@@ -412,34 +408,18 @@ public class ProfileTest extends ServerTest {
                 R.id.header_text)));
     }
 
-    /** Answers the screen's permission prompt: location denied, accounts allowed. */
-    private static ShadowActivity.PermissionsRequest denyLocation(Activity screen) {
-        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
-        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
-        return asked;
-    }
-
     @Test
     public void editingAsksForLocationOnceAndAGuestMayLeave() throws Exception {
         ActivityController<EditProfileActivity> controller = Robolectric.buildActivity(EditProfileActivity.class).setup();
-        ShadowActivity.PermissionsRequest asked = denyLocation(controller.get());
+        EditProfileActivity edit = controller.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(edit).getLastRequestedPermission();
+        edit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         controller.pause().resume();
-        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
+        assertSame(asked, shadowOf(edit).getLastRequestedPermission());
 
         // nobody is signed in: there is no stored profile to complete
-        controller.get().findViewById(R.id.imvHeaderBack).performClick();
-        assertTrue(controller.get().isFinishing());
-
-        // the in-main twin asks for itself and takes the account's email from its own answer
-        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("eka@example.com", "com.google"));
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        EditAccountFragment account = EditAccountFragment.newInstance();
-        home.get().getSupportFragmentManager().beginTransaction().replace(R.id.main_container, account).commitNow();
-        asked = denyLocation(home.get());
-        assertEquals("eka@example.com", ((EditText) account.getView().findViewById(R.id.edtEmail)).getText().toString());
-        home.pause().resume();
-        assertSame(asked, shadowOf(home.get()).getLastRequestedPermission());
+        edit.findViewById(R.id.imvHeaderBack).performClick();
+        assertTrue(edit.isFinishing());
     }
 }

@@ -98,9 +98,15 @@ public class IntroRecorderActivity extends BaseActivity {
             if (!mFolder.exists()) {
                 mFolder.mkdir();
             }
+            File storage = getStorageDirectory();
+            // The toast has told why: with no storage the song has nowhere to go.
+            if (storage == null) {
+                finish();
+                return;
+            }
             // The file name is the song title plus ".lody". A title like "A/B" becomes "A_B.lody",
             // and a null title becomes "null.lody".
-            pathofmusic = getStorageDirectory().getAbsolutePath() +"/"+toFileName(namaFile)+extension;
+            pathofmusic = storage.getAbsolutePath() +"/"+toFileName(namaFile)+extension;
 
             File fmusic = new File(pathofmusic);
             // An existing file is reused as is, with no new download.
@@ -145,7 +151,7 @@ public class IntroRecorderActivity extends BaseActivity {
 
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             try {
-                return getExternalFilesDir(Environment.MEDIA_MOUNTED);
+                return getExternalFilesDir(null);
             } catch (NullPointerException e) {
                 Toast.makeText(this, "Required external storage (such as an SD card) is unavailable.", Toast.LENGTH_SHORT).show();
             }
@@ -244,6 +250,7 @@ public class IntroRecorderActivity extends BaseActivity {
                     // stop if the task was cancelled
                     if (isCancelled()) {
                         input.close();
+                        new File(pathofmusic).delete();
                         return null;
                     }
 
@@ -255,6 +262,10 @@ public class IntroRecorderActivity extends BaseActivity {
                         publishProgress((int) (total * 100 / fileLength));
 
                     output.write(data, 0, count);
+                }
+                // A connection closed early just ends the stream here.
+                if (fileLength > 0 && total < fileLength) {
+                    return "Download incomplete";
                 }
             } catch (Exception e) {
                 return e.toString();
@@ -302,6 +313,12 @@ public class IntroRecorderActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            // A failed download leaves no part of the song behind, so the next visit downloads it
+            // again; the recorder then goes on without it.
+            if (result != null) {
+                new File(pathofmusic).delete();
+                Toast.makeText(context, "Download Fail, " + result, Toast.LENGTH_SHORT).show();
+            }
             // The button is re-enabled for every result, including errors and an early return.
             runOnUiThread(new Runnable() {
                 @Override

@@ -242,8 +242,7 @@ public class PlayBackActivity extends BaseActivity {
         File file = new File(myDir, fname);
 
         if (file.exists()) file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();

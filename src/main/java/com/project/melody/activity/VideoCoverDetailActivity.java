@@ -599,7 +599,8 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
 
     /**
      * Rebuilds the related list from scratch on every call. A null or empty list shows a
-     * placeholder and no load-more row. Otherwise the rows are followed by one load-more row.
+     * placeholder and no load-more row. Otherwise the rows are followed by one load-more row,
+     * shown only when there is an original to open.
      */
     private void updateDataVideoRelated(final VideoOriInfo videoOri, List<VideoOriInfo> listData) {
         if (videoOri != null) {
@@ -703,6 +704,7 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
                 containerVideoList.addView(view);
             }
             View viewLoadMore = LayoutInflater.from(LitePalApplication.getContext()).inflate(R.layout.load_more_text_view, null, true);
+            viewLoadMore.setVisibility(videoOri != null ? View.VISIBLE : View.GONE);
             viewLoadMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -130,8 +130,8 @@ public class VideoCoverDetailActivity_bc extends AppCompatActivity implements Me
     private LinearLayoutManager linearLayoutManager;
     private CommentVideoCoverAdapter mAdapter = null;
     /**
-     * Guards paging. It is set when a page is requested and cleared only when a non-empty page
-     * arrives. An empty page or an error leaves it set, so further scrolling sends no more
+     * Guards paging. It is set when a page is requested and cleared when a non-empty page arrives
+     * or the request fails. An empty page leaves it set, so further scrolling sends no more
      * requests.
      */
     boolean isLoadMore = false;
@@ -163,7 +163,7 @@ public class VideoCoverDetailActivity_bc extends AppCompatActivity implements Me
                 RPC.requestLikeVideo(this, likeBody, new APIResponseListener() {
                     @Override
                     public void onError(String message) {
-
+                        Toast.makeText(VideoCoverDetailActivity_bc.this, message, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -295,7 +295,8 @@ public class VideoCoverDetailActivity_bc extends AppCompatActivity implements Me
         RPC.requestCommentVideoCover(videoInfoOri.video.id_video, cursor, new APIResponseListener() {
             @Override
             public void onError(String message) {
-
+                loadingVideoCover.setVisibility(View.GONE);
+                isLoadMore = false;
             }
 
             @Override
@@ -511,6 +512,10 @@ public class VideoCoverDetailActivity_bc extends AppCompatActivity implements Me
         // back to it.
         if (mPosition > 0) {
             playVideo(path);
+            // A video the user had paused stays paused, as its play button shows.
+            if (!isPlaying) {
+                videoView.pause();
+            }
         }
         super.onResume();
     }
@@ -568,14 +573,17 @@ public class VideoCoverDetailActivity_bc extends AppCompatActivity implements Me
             if (AccountDataManager.getInstance().getCustomerModel() == null) {
                 Toast.makeText(this, "Login Frist.", Toast.LENGTH_SHORT).show();
             } else {
-                // Shown while posting. The comment reload hides it when a non-empty page arrives.
+                // Shown while posting. The comment reload hides it when a page arrives or fails; a
+                // failed post hides it at once.
                 loadingVideoCover.setVisibility(View.VISIBLE);
                 CommentBody commentBody = new CommentBody(accountDataManager.getCustomerModel().id,
                         videoInfoOri.video.id_video, inputComment.getText().toString());
                 RPC.requestCommentVideo(this, commentBody, new APIResponseListener() {
                     @Override
                     public void onError(String message) {
+                        loadingVideoCover.setVisibility(View.GONE);
                         inputCommentView.setVisibility(View.GONE);
+                        Toast.makeText(VideoCoverDetailActivity_bc.this, message, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -64,8 +64,8 @@ public class VideoOriDetailActivity extends BaseActivity implements AdapterVideo
     private VideoCoverByOriAdapter mAdapter = null;
     private LinearLayoutManager linearLayoutManager;
     /**
-     * Set when a next page is requested and cleared only in updateData. An empty or failed page
-     * leaves it true, so no further pages are requested after that.
+     * Set when a next page is requested and cleared in updateData or by a failed request. An empty
+     * page leaves it true, so no further pages are requested after that.
      */
     boolean isLoadMore = false;
 
@@ -315,6 +315,7 @@ public class VideoOriDetailActivity extends BaseActivity implements AdapterVideo
             @Override
             public void onError(String message) {
                 loadingVideoCover.setVisibility(View.GONE);
+                isLoadMore = false;
             }
 
             @Override
@@ -344,7 +345,7 @@ public class VideoOriDetailActivity extends BaseActivity implements AdapterVideo
     }
 
     private void updateData(List<VideoOriInfo> listData) {
-        // This is the only place that clears isLoadMore, and it runs only for a non-empty page.
+        // Runs only for a non-empty page; a failed request clears isLoadMore too.
         isLoadMore = false;
         mAdapter.add(listData);
     }

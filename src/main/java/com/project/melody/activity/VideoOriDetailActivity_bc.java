@@ -187,8 +187,8 @@ public class VideoOriDetailActivity_bc extends AppCompatActivity implements Medi
         linearLayoutManager = new LinearLayoutManager(this);
         ultimateRecyclerView.setLayoutManager(linearLayoutManager);
         // The cursor is the number of items already shown, so each page starts where the list
-        // ends. isLoadMore blocks a second request while one is pending. Only updateData clears
-        // it, so after an empty page or an error no further pages are requested.
+        // ends. isLoadMore blocks a second request while one is pending. updateData and a failed
+        // request clear it, so after an empty page no further pages are requested.
         ultimateRecyclerView.addOnScrollListener(new LoadMoreOnScrollListener() {
             @Override
             public void loadMore() {
@@ -247,7 +247,8 @@ public class VideoOriDetailActivity_bc extends AppCompatActivity implements Medi
 
             @Override
             public void onError(String message) {
-
+                loadingVideoCover.setVisibility(View.GONE);
+                isLoadMore = false;
             }
         });
     }
@@ -418,6 +419,10 @@ public class VideoOriDetailActivity_bc extends AppCompatActivity implements Medi
         // stopped after resume.
         if (mPosition > 0) {
             playVideo(path);
+            // A video the user had paused stays paused, as its play button shows.
+            if (!isPlaying) {
+                videoView.pause();
+            }
         }
         super.onResume();
     }

@@ -329,6 +329,13 @@ public class VideoDetailTest extends ServerTest {
         Intent ori = started(screen, VideoOriDetailActivity.class);
         assertEquals(1, idOf(ori));
         assertEquals(server.baseUrl() + "media/video.mp4", ori.getDataString());
+
+        // with the original taken down its covers still list, but there is no original to open
+        server.store.remove("videos", v -> i(v, "id_video") == 1);
+        final VideoCoverDetailActivity orphan = cover(12, as(4));
+        waitFor(() -> orphan.containerVideoList.getChildCount() == 4);   // 21, 15, 11 and "load more"
+        assertEquals(View.GONE, orphan.recButton.getVisibility());
+        assertEquals(View.GONE, orphan.containerVideoList.getChildAt(3).getVisibility());
     }
 
     @Test
@@ -358,11 +365,16 @@ public class VideoDetailTest extends ServerTest {
         };
         server.route("POST", "api/like", down);
         server.route("POST", "api/comment", down);
+        server.route("POST", "api/favorite", down);
         screen.likeButton.performClick();
         assertEquals(View.GONE, screen.containerAction.getVisibility());
         waitFor(() -> screen.containerAction.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.loadingView.getVisibility());
         assertTrue(shows(screen.likeButton, R.drawable.clap));
+        tap(screen.favoriteButton);
+        assertEquals(View.GONE, screen.containerAction.getVisibility());
+        waitFor(() -> screen.containerAction.getVisibility() == View.VISIBLE);
+        assertTrue(shows(screen.favoriteButton, R.drawable.save_off));
 
         // the scout is kept even when the reload fails: no second prompt
         server.route("GET", "api/video/like/{id_video}/{me}", down);

@@ -73,6 +73,8 @@ public class HotSongActivity extends BaseActivity implements AdapterVideoActionL
             recyclerView.setVisibility(View.VISIBLE);
             mAdapter = new ListHotSongAdapter(listData, HotSongActivity.this, listenerVideoWinner);
             recyclerView.setAdapter(mAdapter);
+            // Each first page brings a new adapter; the listener of the old one goes with it.
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new LoadMoreOnScrollListener() {
                 @Override
                 public void loadMore() {

@@ -73,6 +73,8 @@ public class PopularCoverActvity extends BaseActivity implements AdapterVideoAct
             recyclerView.setVisibility(View.VISIBLE);
             mAdapter = new ListVideoPopularCoverAdapter(listData, this);
             recyclerView.setAdapter(mAdapter);
+            // Each first page brings a new adapter; the listener of the old one goes with it.
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new LoadMoreOnScrollListener() {
                 @Override
                 public void loadMore() {
@@ -116,7 +118,9 @@ public class PopularCoverActvity extends BaseActivity implements AdapterVideoAct
         refreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Clearing the flag lets paging resume after an earlier empty page stopped it.
+                // Clearing the flag lets paging resume after an earlier empty page stopped it. A
+                // page still on its way would land on the new list, so it is cancelled.
+                AppRestClient.cancelRequestsByTAG("api/video/cover/popular/%s/%s");
                 isLoadingMore = false;
                 refreshView.setRefreshing(true);
                 requestGetData(0);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.project.melody.R;
@@ -67,15 +68,19 @@ public class VideoHandleUriActivity extends BaseActivity {
             @Override
             public void onSuccess(Object results) {
                 List<VideoOriInfo> listData = (List<VideoOriInfo>) results;
-                // Only the first match is used. An empty or null result leaves this screen open.
+                // Only the first match is used. An empty or null result closes this screen as an
+                // error does.
                 if (listData != null && !listData.isEmpty()) {
                     naviagetToDetailsVideo(listData.get(0));
+                } else {
+                    onError("Video not found");
                 }
             }
 
             @Override
             public void onError(String message) {
-
+                Toast.makeText(VideoHandleUriActivity.this, message, Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.project.melody.api.AppRestClient;
 import com.project.melody.listener.AccountDataListener;
 import com.project.melody.model.CustomerModel;
 import com.project.melody.service.AccountDataManager;
@@ -16,7 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
@@ -41,6 +46,8 @@ public abstract class ServerTest {
         Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
+        // the answers an earlier test left on their way never come
+        openCalls().clear();
     }
 
     @After
@@ -84,6 +91,39 @@ public abstract class ServerTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** A route's answer, an empty list, held back until released: a request the app waits for. */
+    public static class Held implements StandInServer.Api {
+        private final CountDownLatch asked = new CountDownLatch(1);
+        private final CountDownLatch answer = new CountDownLatch(1);
+
+        @Override
+        public Object answer(StandInServer.Call call) throws Exception {
+            asked.countDown();
+            answer.await(30, TimeUnit.SECONDS);
+            return new ArrayList<>();
+        }
+
+        public boolean reached() {
+            return asked.getCount() == 0;
+        }
+
+        public void release() {
+            answer.countDown();
+        }
+    }
+
+    /** The app's calls whose answer has not been delivered yet. */
+    private static Map<?, ?> openCalls() throws Exception {
+        Field open = AppRestClient.class.getDeclaredField("openCalls");
+        open.setAccessible(true);
+        return (Map<?, ?>) open.get(null);
+    }
+
+    /** Runs the main looper until every answer the app asked for has been delivered or cancelled. */
+    public static void deliverAll() throws Exception {
+        waitFor(openCalls()::isEmpty);
     }
 
     /** Signs in with the seed password through the app's own login call. */

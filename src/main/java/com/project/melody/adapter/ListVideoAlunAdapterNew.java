@@ -51,7 +51,7 @@ public class ListVideoAlunAdapterNew extends RecyclerView.Adapter<ListVideoAlunA
     private static final int TYPE_FAVORITE_USER = 3;
     /**
      * Index of the loading marker. Each add method removes it, appends, then re-adds it, so while
-     * present it is always the last element.
+     * present it is always the last element; once it is dropped, it is the list's size.
      */
     private int positionLoading = 0;
     /**
@@ -80,13 +80,14 @@ public class ListVideoAlunAdapterNew extends RecyclerView.Adapter<ListVideoAlunA
 
     /**
      * Appends one page of AlunInfo rows. A null or empty page removes the loading marker and does
-     * not add it back, so no loading row shows after that. A null page leaves countAlun unchanged;
-     * an empty one adds zero.
+     * not add it back, so no loading row shows until a later add appends rows. A null page leaves
+     * countAlun unchanged; an empty one adds zero.
      */
     public void addMoreData(List<AlunInfo> dataList) {
-        // With an int argument, List.remove removes by index. positionLoading must still point at
-        // the marker, which holds only while every change goes through these add methods.
-        data.remove(positionLoading);
+        // With an int argument, List.remove removes by index. positionLoading points at the marker,
+        // or past the end once the marker is dropped, which holds while every change goes through
+        // these add methods.
+        if (positionLoading < data.size()) data.remove(positionLoading);
         if (dataList != null && dataList.size() > 0) {
             data.addAll(dataList);
             positionLoading = this.data.size();
@@ -104,7 +105,7 @@ public class ListVideoAlunAdapterNew extends RecyclerView.Adapter<ListVideoAlunA
      * drops the marker.
      */
     public void addCoolVideo(CoolVideoResponse coolVideoResponse) {
-        data.remove(positionLoading);
+        if (positionLoading < data.size()) data.remove(positionLoading);
         if (coolVideoResponse != null) {
             data.add(coolVideoResponse);
             positionLoading = this.data.size();
@@ -117,7 +118,7 @@ public class ListVideoAlunAdapterNew extends RecyclerView.Adapter<ListVideoAlunA
      * Same as addCoolVideo, for the favorite-user section.
      */
     public void addFavoriteUser(FavoriteUserResponse favoriteUserResponse) {
-        data.remove(positionLoading);
+        if (positionLoading < data.size()) data.remove(positionLoading);
         if (favoriteUserResponse != null) {
             data.add(favoriteUserResponse);
             positionLoading = this.data.size();
@@ -372,7 +373,7 @@ public class ListVideoAlunAdapterNew extends RecyclerView.Adapter<ListVideoAlunA
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            listener.onItemClickListener(0, model);
+                            listener.onItemClickListener(getAdapterPosition(), model);
                         }
                     }
                 });
@@ -459,7 +460,7 @@ public class ListVideoAlunAdapterNew extends RecyclerView.Adapter<ListVideoAlunA
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            listener.onItemClickListener(0, model);
+                            listener.onItemClickListener(getAdapterPosition(), model);
                         }
                     }
                 });

@@ -39,7 +39,8 @@ public class ListVideoOriNewAdapter extends RecyclerView.Adapter<ListVideoOriNew
     View.OnClickListener videoWinnerListener;
     private List<Object> data;
     /**
-     * Index of the loading footer; after each successful add it equals the last index.
+     * Index of the loading footer; after each successful add it equals the last index, and once the
+     * footer is dropped it equals the list's size.
      */
     private int positionLoading = 0;
     /**
@@ -79,6 +80,7 @@ public class ListVideoOriNewAdapter extends RecyclerView.Adapter<ListVideoOriNew
     }
     public void removePosition(int pos){
         data.remove(pos);
+        if (pos < positionLoading) positionLoading--;
         notifyDataSetChanged();
     }
     public int getCountVideo() {
@@ -88,7 +90,7 @@ public class ListVideoOriNewAdapter extends RecyclerView.Adapter<ListVideoOriNew
     public void addMoreData(List<VideoOriInfo> dataList) {
         // The footer is removed before the null/empty check, so a null or empty page leaves no
         // footer and the loading row disappears, e.g. [v1, v2, footer] becomes [v1, v2].
-        data.remove(positionLoading);
+        if (positionLoading < data.size()) data.remove(positionLoading);
         if (dataList != null && dataList.size() > 0) {
             data.addAll(dataList);
             positionLoading = data.size();
@@ -99,7 +101,7 @@ public class ListVideoOriNewAdapter extends RecyclerView.Adapter<ListVideoOriNew
     }
     public void addLabel(LabelResponse labelResponse){
         // Footer handling matches addMoreData; a null response drops the footer and adds no label.
-        data.remove(positionLoading);
+        if (positionLoading < data.size()) data.remove(positionLoading);
         if(labelResponse != null){
             data.add(labelResponse);
             positionLoading = data.size();
@@ -227,7 +229,7 @@ public class ListVideoOriNewAdapter extends RecyclerView.Adapter<ListVideoOriNew
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onItemClickListener(0, model);
+                            listener.onItemClickListener(getAdapterPosition(), model);
                         }
                     }
                 });
@@ -235,7 +237,7 @@ public class ListVideoOriNewAdapter extends RecyclerView.Adapter<ListVideoOriNew
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onItemClickListener(0, model);
+                            listener.onItemClickListener(getAdapterPosition(), model);
                         }
                     }
                 });

@@ -45,7 +45,7 @@ public class ListVideoPopularCoverAdapter extends RecyclerView.Adapter<ListVideo
     public void addMoreData(List<VideoOriInfo> dataList) {
         // A null or empty page drops the footer and does not add it back, so the loading row
         // disappears.
-        data.remove(positionLoading);
+        if (positionLoading < data.size()) data.remove(positionLoading);
         if (dataList != null && dataList.size() > 0) {
             data.addAll(dataList);
             positionLoading = data.size();
@@ -122,13 +122,13 @@ public class ListVideoPopularCoverAdapter extends RecyclerView.Adapter<ListVideo
                 // Shows the like count followed by " Applause".
                 tvLikes.setText(String.valueOf(model.video.count_like) + " Applause");
 
-                // Both the item and the play button report position 0 with the model; the listener
-                // is checked at click time.
+                // Both the item and the play button report the row's position with the model; the
+                // listener is checked at click time.
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onItemClickListener(0, model);
+                            listener.onItemClickListener(getAdapterPosition(), model);
                         }
                     }
                 });
@@ -136,7 +136,7 @@ public class ListVideoPopularCoverAdapter extends RecyclerView.Adapter<ListVideo
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onItemClickListener(0, model);
+                            listener.onItemClickListener(getAdapterPosition(), model);
                         }
                     }
                 });

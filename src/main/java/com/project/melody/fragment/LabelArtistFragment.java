@@ -86,6 +86,8 @@ public class LabelArtistFragment extends BaseMainFragment {
 
             @Override
             public void onSuccess(Object results) {
+                // A page closed before the answer came has no views left; its answer is dropped.
+                if (loadingView == null) return;
                 loadingView.hide();
                 List<LabelVideoInfo> data = (List<LabelVideoInfo>) results;
                 // The count is set before branching, so a null or empty result still shows "0
@@ -105,6 +107,7 @@ public class LabelArtistFragment extends BaseMainFragment {
 
             @Override
             public void onError(String message) {
+                if (loadingView == null) return;
                 loadingView.hide();
             }
         });

@@ -89,6 +89,8 @@ public class LabelFollowingFragment extends BaseMainFragment {
 
             @Override
             public void onSuccess(Object results) {
+                // A page closed before the answer came has no views left; its answer is dropped.
+                if (loadingView == null) return;
                 loadingView.hide();
                 List<FollowersInfo> data = (List<FollowersInfo>) results;
                 // The count is set before branching, so a null or empty result still shows "0
@@ -106,6 +108,7 @@ public class LabelFollowingFragment extends BaseMainFragment {
 
             @Override
             public void onError(String message) {
+                if (loadingView == null) return;
                 loadingView.hide();
             }
         });
@@ -182,6 +185,7 @@ public class LabelFollowingFragment extends BaseMainFragment {
 
             @Override
             public void onSuccess(Object results) {
+                if (loadingView == null) return;
                 Toast.makeText(getContext(), "Success", Toast.LENGTH_SHORT).show();
                 // On success the whole list is reloaded so that icons and flags match the server.
                 // On error the rows keep their previous state.
@@ -190,6 +194,7 @@ public class LabelFollowingFragment extends BaseMainFragment {
 
             @Override
             public void onError(String message) {
+                if (loadingView == null) return;
                 Toast.makeText(getContext(), "Error", Toast.LENGTH_SHORT).show();
             }
         });

@@ -42,8 +42,8 @@ public class MyFavoriteFragment extends BaseMainFragment implements AdapterVideo
     AVLoadingIndicatorView avloadingIndicatorView;
 
     /**
-     * Stops a second page request from starting while one is pending. It is reset only in
-     * onRefresh and updateData.
+     * Stops a second page request from starting while one is pending. It is reset in onRefresh,
+     * updateData and on a failed request.
      */
     boolean isLoadMore = false;
     ListVideoOriAdapter mAdapter = null;
@@ -138,6 +138,7 @@ public class MyFavoriteFragment extends BaseMainFragment implements AdapterVideo
             @Override
             public void onError(String message) {
                 stopAnimLoading();
+                isLoadMore = false;
                 if (ultimateRecyclerView != null) {
                     ultimateRecyclerView.setRefreshing(false);
                 }

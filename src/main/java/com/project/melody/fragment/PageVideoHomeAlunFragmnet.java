@@ -49,7 +49,7 @@ import java.util.List;
  * fetch the next page, so the block sits above that page.
  */
 public class PageVideoHomeAlunFragmnet extends BaseMainFragment implements AlunListener {
-    public static final String TAG = PageVideoHomeFragment.class.getSimpleName();
+    public static final String TAG = PageVideoHomeAlunFragmnet.class.getSimpleName();
     @Bind(R.id.recycler_view)
     ShimmerRecyclerView recyclerView;
     @Bind(R.id.refresh)
@@ -99,11 +99,12 @@ public class PageVideoHomeAlunFragmnet extends BaseMainFragment implements AlunL
         if (listData != null && listData.size() != 0) {
             mAdapter = new ListVideoAlunAdapterNew(listData, this);
             recyclerView.setAdapter(mAdapter);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new LoadMoreOnScrollListener() {
                 @Override
                 public void loadMore() {
-                    // The cursor here is getCoutAlun(), whereas PageVideoHomeFragment uses
-                    // getItemCount().
+                    // The cursor is getCoutAlun(), the feed rows without the strips and the
+                    // loading row.
                     loadMoreData(mAdapter.getCoutAlun());
                 }
             });
@@ -124,7 +125,7 @@ public class PageVideoHomeAlunFragmnet extends BaseMainFragment implements AlunL
 
     private void loadMoreData(int cursor) {
         // Scroll callbacks can fire many times near the end. The flag lets only one fetch chain
-        // run until a non-empty page or a refresh clears it.
+        // run until a non-empty page, a failed page or a refresh clears it.
         if (!isLoadingMore) {
             isLoadingMore = true;
             // Alternate the promoted block (favorite users / cool videos) inserted before each next page
@@ -207,6 +208,7 @@ public class PageVideoHomeAlunFragmnet extends BaseMainFragment implements AlunL
             @Override
             public void onError(final String message) {
                 stopAnimLoading();
+                isLoadingMore = false;
                 if (refreshView != null && refreshView.isRefreshing())
                     refreshView.setRefreshing(false);
                 // The callback can come after the fragment is detached. The toast is skipped when
@@ -223,6 +225,8 @@ public class PageVideoHomeAlunFragmnet extends BaseMainFragment implements AlunL
             @Override
             public void onSuccess(Object results) {
                 stopAnimLoading();
+                // An answer that comes after the views were unbound is dropped.
+                if (refreshView == null) return;
                 if (refreshView.isRefreshing())
                     refreshView.setRefreshing(false);
                 // The cast assumes RPC returns a List<AlunInfo> for this call.

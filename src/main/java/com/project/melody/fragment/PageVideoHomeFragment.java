@@ -65,12 +65,14 @@ public class PageVideoHomeFragment extends BaseMainFragment implements AdapterVi
     public void populateData(List<VideoOriInfo> listData) {
         if (listData != null && listData.size() != 0) {
             mAdapter = new ListVideoOriNewAdapter(this, null);
+            mAdapter.addMoreData(listData);
             recyclerView.setAdapter(mAdapter);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new LoadMoreOnScrollListener() {
                 @Override
                 public void loadMore() {
-                    // Here the cursor is the adapter's full item count.
-                    loadMoreData(mAdapter.getItemCount());
+                    // The cursor is the number of videos, without the loading row.
+                    loadMoreData(mAdapter.getCountVideo());
                 }
             });
 
@@ -79,7 +81,8 @@ public class PageVideoHomeFragment extends BaseMainFragment implements AdapterVi
     }
 
     private void loadMoreData(int cursor) {
-        // Lets only one page request run at a time. A non-empty page or a refresh clears it.
+        // Lets only one page request run at a time. A non-empty page, a failure or a refresh clears
+        // it.
         if (!isLoadingMore) {
             isLoadingMore = true;
 
@@ -110,7 +113,7 @@ public class PageVideoHomeFragment extends BaseMainFragment implements AdapterVi
             @Override
             public void onRefresh() {
                 isLoadingMore = false;
-                // The indicator stays on until onSuccess turns it off.
+                // The indicator stays on until the answer turns it off.
                 refreshView.setRefreshing(true);
                 requestGetData(0);
             }
@@ -127,11 +130,17 @@ public class PageVideoHomeFragment extends BaseMainFragment implements AdapterVi
             @Override
             public void onError(String message) {
                 stopAnimLoading();
+                isLoadingMore = false;
+                if (refreshView != null) {
+                    refreshView.setRefreshing(false);
+                }
             }
 
             @Override
             public void onSuccess(Object results) {
                 stopAnimLoading();
+                // An answer that comes after the views were unbound is dropped.
+                if (refreshView == null) return;
                 if (refreshView.isRefreshing())
                     refreshView.setRefreshing(false);
                 // The cast assumes RPC returns a List<VideoOriInfo> for this call.

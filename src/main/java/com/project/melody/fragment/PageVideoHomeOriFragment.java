@@ -36,7 +36,7 @@ import java.util.List;
  * before every page.
  */
 public class PageVideoHomeOriFragment extends BaseMainFragment implements AdapterVideoActionListener {
-    public static final String TAG = PageVideoHomeFragment.class.getSimpleName();
+    public static final String TAG = PageVideoHomeOriFragment.class.getSimpleName();
 
     @Bind(R.id.recycler_view) ShimmerRecyclerView recyclerView;
     @Bind(R.id.refresh) SwipeRefreshLayout refreshView;
@@ -115,7 +115,7 @@ public class PageVideoHomeOriFragment extends BaseMainFragment implements Adapte
         }
         mAdapter.addMoreData(listData);
         recyclerView.setAdapter(mAdapter);
-
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new LoadMoreOnScrollListener() {
             @Override
             public void loadMore() {
@@ -126,7 +126,8 @@ public class PageVideoHomeOriFragment extends BaseMainFragment implements Adapte
     }
 
     private void loadMoreData(int cursor) {
-        // Only one load-more request may be in flight; the flag is cleared in setLoadMore.
+        // Only one load-more request may be in flight; the flag is cleared in setLoadMore or on a
+        // failed page.
         if (!isLoadingMore) {
             isLoadingMore = true;
             requestLabelUser(cursor);
@@ -168,6 +169,8 @@ public class PageVideoHomeOriFragment extends BaseMainFragment implements Adapte
             public void onSuccess(Object results) {
 
                 stopAnimLoading();
+                // An answer that comes after the views were unbound is dropped.
+                if (refreshView == null) return;
                 if(refreshView.isRefreshing()){
                     refreshView.setRefreshing(false);
                 }
@@ -180,6 +183,7 @@ public class PageVideoHomeOriFragment extends BaseMainFragment implements Adapte
             @Override
             public void onError(String message) {
                 stopAnimLoading();
+                isLoadingMore = false;
                 if (refreshView != null) {
                     refreshView.setRefreshing(false);
                 }

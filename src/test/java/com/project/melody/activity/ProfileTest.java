@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -349,6 +350,19 @@ public class ProfileTest extends ServerTest {
         followButton(fans, 0).performClick();
         waitFor(() -> rows(fans).startsWith("Rizky|2 Followers|on;"));
         assertTrue(follows(2, 7));
+    }
+
+    @Test
+    public void aLabelPageClosedBeforeItsListsCameDropsThem() throws Exception {
+        final Held held = new Held();
+        server.route("GET", "api/label/artist/{id}", held);
+        server.route("GET", "api/label/following/{id}/{id_viewer}", held);
+        ActivityController<LabelInfoActivity> label = Robolectric.buildActivity(LabelInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LabelInfoActivity.class).putExtra("extra_id", "5")).setup();
+        waitFor(held::reached);
+        label.pause().stop().destroy();
+        held.release();
+        deliverAll();
     }
 
     @Test

@@ -22,6 +22,7 @@ import server.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -144,6 +145,62 @@ public class HomeFeedTest extends ServerTest {
         pullToRefresh(tab.refreshView);
         waitFor(() -> "Cannot reach the server. Please check your connection.".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> !tab.refreshView.isRefreshing());
+    }
+
+    @Test
+    public void aFailedPageFreesPagingInBothTabs() throws Exception {
+        MainActivity home = openHome();
+        final PageVideoHomeOriFragment music = tab(home, PageVideoHomeOriFragment.class);
+        final PageVideoHomeAlunFragmnet studio = tab(home, PageVideoHomeAlunFragmnet.class);
+        waitFor(() -> music.mAdapter.getCountVideo() == 5 && studio.mAdapter != null);
+        final int[] failed = {0};
+        StandInServer.Api down = call -> {
+            failed[0]++;
+            throw new StandInServer.Failure(500, "down");
+        };
+        server.route("GET", "api/video/ori/{me}/{offset}", down);
+        server.route("GET", "api/video/cover/alun/{me}/{offset}", down);
+        scrollToEnd(music.recyclerView);
+        scrollToEnd(studio.recyclerView);
+        waitFor(() -> failed[0] == 2 && !music.isLoadingMore && !studio.isLoadingMore);
+    }
+
+    @Test
+    public void aRefreshWhileTheLastPageLoadsStartsTheListAgain() throws Exception {
+        final PageVideoHomeOriFragment tab = tab(openHome(), PageVideoHomeOriFragment.class);
+        waitFor(() -> tab.mAdapter.getCountVideo() == 5);
+        // the last, empty page is held until the refresh has asked for the labels
+        final Held lastPage = new Held();
+        server.route("GET", "api/video/ori/{me}/7", lastPage);
+        scrollToEnd(tab.recyclerView);
+        waitFor(() -> tab.mAdapter.getCountVideo() == 7);
+        scrollToEnd(tab.recyclerView);
+        waitFor(lastPage::reached);
+        pullToRefresh(tab.refreshView);
+        lastPage.release();
+        waitFor(() -> tab.mAdapter.getCountVideo() == 5 && !tab.refreshView.isRefreshing());
+        List<String> rows = rows(tab.recyclerView);
+        assertEquals(7, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("Label Partner|"));
+        assertTrue(rows.get(1), rows.get(1).startsWith("3:17|Last Summer|"));
+    }
+
+    @Test
+    public void aHomeClosedBeforeItsFeedsCameDropsThem() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final PageVideoHomeOriFragment music = tab(controller.get(), PageVideoHomeOriFragment.class);
+        final PageVideoHomeAlunFragmnet studio = tab(controller.get(), PageVideoHomeAlunFragmnet.class);
+        waitFor(() -> music.mAdapter.getCountVideo() == 5 && studio.mAdapter != null);
+        // the labels and the recommended videos, each asked before a page, come after the home closed
+        final Held held = new Held();
+        server.route("GET", "api/label", held);
+        server.route("GET", "api/video/cool/{me}", held);
+        pullToRefresh(music.refreshView);
+        scrollToEnd(studio.recyclerView);
+        waitFor(() -> held.reached() && studio.isLoadingMore);
+        controller.pause().stop().destroy();
+        held.release();
+        deliverAll();
     }
 
     @Test

@@ -356,6 +356,19 @@ public class ProfileTest extends ServerTest {
     }
 
     @Test
+    public void aLabelPageClosedBeforeItsListsCameDropsThem() throws Exception {
+        final Held held = new Held();
+        server.route("GET", "api/label/artist/{id}", held);
+        server.route("GET", "api/label/following/{id}/{id_viewer}", held);
+        ActivityController<LabelInfoActivity> label = Robolectric.buildActivity(LabelInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LabelInfoActivity.class).putExtra("extra_id", "5")).setup();
+        waitFor(held::reached);
+        label.pause().stop().destroy();
+        held.release();
+        deliverAll();
+    }
+
+    @Test
     public void aGuestSeesTheListsWithoutFollowButtons() throws Exception {
         ViewProfileActivity citra = open("3");
         assertEquals("Ann|2 Followers|-;", rows(tab(citra, R.id.container_followers, R.id.count_followers, "1 Fan")));

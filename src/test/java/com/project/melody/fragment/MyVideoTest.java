@@ -41,9 +41,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import twitter4j.auth.AccessToken;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.StandInServer;
 import server.Store;
@@ -374,5 +378,40 @@ public class MyVideoTest extends ServerTest {
         assertEquals(View.VISIBLE, pending.findViewById(R.id.empty_text).getVisibility());
         assertEquals("", text(myVideo.getView(), R.id.total_video));
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void leavingMyVideoBeforeItsAnswersCameIsSafe() throws Exception {
+        // signed in with Twitter and no avatar of one's own: My Video asks Twitter for the picture
+        final AccountDataManager manager = AccountDataManager.getInstance();
+        manager.updateLoginTwitter(new AccessToken("tw-token", "tw-secret"));
+        manager.requestLoginWithTwitter("tw-token", "", "tweety", "", "5001", "", null);
+        waitFor(() -> manager.getCustomerModel() != null);
+        // the counts and the picture come only after the user has left
+        final CountDownLatch left = new CountDownLatch(1);
+        final AtomicInteger answered = new AtomicInteger();
+        final String picture = server.baseUrl() + "media/avatar_2.png";
+        server.route("GET", "api/video/count/{me}", call -> {
+            left.await();
+            answered.incrementAndGet();
+            return Store.row("count_publish", 0, "count_pendding", 0, "count_reject", 0);
+        });
+        server.rawRoute("GET", "twitter/1.1/account/verify_credentials.json", call -> {
+            left.await();
+            answered.incrementAndGet();
+            return new Gson().toJson(Store.row("id", 5001, "id_str", "5001", "name", "tweety", "screen_name", "tweety",
+                    "profile_image_url", picture, "profile_image_url_https", picture));
+        });
+        open("My Video", MyVideoFragment.class);
+        home.onBackPressed();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_container) == null);
+        left.countDown();
+
+        // coming back, the screen shows both
+        final View header = open("My Video", MyVideoFragment.class).getView();
+        final ImageView avatar = (ImageView) header.findViewById(R.id.image_user);
+        waitFor(() -> answered.get() == 4 && text(header, R.id.total_video).equals("0 Video")
+                && avatar.getDrawable() instanceof BitmapDrawable && MemoryCacheUtils.findCachedBitmapsForImageUri(
+                picture, ImageLoader.getInstance().getMemoryCache()).contains(((BitmapDrawable) avatar.getDrawable()).getBitmap()));
     }
 }

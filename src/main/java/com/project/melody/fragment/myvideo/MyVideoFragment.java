@@ -15,6 +15,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.project.melody.R;
 import com.project.melody.activity.MainActivity;
 import com.project.melody.api.APIResponseListener;
+import com.project.melody.api.AppRestClient;
 import com.project.melody.api.RPC;
 import com.project.melody.app.AppConstant;
 import com.project.melody.app.AppEnum;
@@ -122,6 +123,7 @@ public class MyVideoFragment extends BaseMainFragment implements PendingFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AppRestClient.cancelRequestsByTAG("api/video/count/%s");
         // Only a MainActivity host has its toolbar reset. Other hosts and a detached fragment are
         // skipped.
         if (getActivity() != null && getActivity() instanceof MainActivity) {
@@ -159,6 +161,8 @@ public class MyVideoFragment extends BaseMainFragment implements PendingFragment
 
                     @Override
                     public void complete(User user) {
+                        // the user may have left My Video before Twitter answered
+                        if (image_user == null) return;
                         String urlImage = user.getProfileImageURL();
                         ImageLoader.getInstance().displayImage(urlImage, image_user,
                                 AppConstant.getDisplayImageProfile(), AppConstant.getImageLoaderListener());

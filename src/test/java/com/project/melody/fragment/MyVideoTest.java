@@ -46,6 +46,9 @@ import twitter4j.auth.AccessToken;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -159,6 +162,15 @@ public class MyVideoTest extends ServerTest {
         row.setImageThumb(duration.isEmpty() ? null : "/sdcard/melody/" + title + ".png");
         row.save();
         return row;
+    }
+
+    /** Scrolls the list back and to its end until the condition holds. */
+    static void scrollUntil(final RecyclerView list, final Callable<Boolean> condition) throws Exception {
+        waitFor(() -> {
+            list.scrollBy(0, -100000);
+            list.scrollBy(0, 100000);
+            return condition.call();
+        });
     }
 
     static VideoOriInfo extra(Intent intent) {
@@ -413,5 +425,28 @@ public class MyVideoTest extends ServerTest {
         waitFor(() -> answered.get() == 4 && text(header, R.id.total_video).equals("0 Video")
                 && avatar.getDrawable() instanceof BitmapDrawable && MemoryCacheUtils.findCachedBitmapsForImageUri(
                 picture, ImageLoader.getInstance().getMemoryCache()).contains(((BitmapDrawable) avatar.getDrawable()).getBitmap()));
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainAtTheNextScroll() throws Exception {
+        CustomerModel ann = signIn("ann@melody.example");
+        for (int n = 0; n < 5; n++) {
+            for (String status : new String[]{"a", "r"}) {
+                server.store.insert("videos", "id_video", Store.row("id_user", ann.id, "id_video_ori", 5, "type", "cover",
+                        "status", status, "title", "Take " + n, "publish_date", Store.now(), "upload_date", Store.now()));
+            }
+        }
+        final Map<String, Integer> asked = new ConcurrentHashMap<>();
+        server.route("GET", "api/video/my/{me}/{flag}/5", call -> {
+            asked.merge(call.path.get("flag"), 1, Integer::sum);
+            throw new StandInServer.Failure(500, "down");
+        });
+        MyVideoFragment myVideo = open("My Video", MyVideoFragment.class);
+        final RecyclerView published = find(tab(myVideo, 0, PublishFragment.class).getView(), RecyclerView.class);
+        waitFor(() -> published.getAdapter().getItemCount() == 5);
+        scrollUntil(published, () -> asked.getOrDefault("a", 0) == 2);
+        final RecyclerView rejected = find(tab(myVideo, 2, RejectFragment.class).getView(), RecyclerView.class);
+        waitFor(() -> rejected.getAdapter().getItemCount() == 5);
+        scrollUntil(rejected, () -> asked.getOrDefault("r", 0) == 2);
     }
 }

@@ -104,8 +104,8 @@ public class PublishFragment extends BaseMainFragment implements AdapterMyVideoA
         ultimateRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-                // isLoadMore is set before the request and cleared in updateData. Repeated scroll
-                // callbacks during one fetch therefore send only one request.
+                // isLoadMore is set before the request and cleared in updateData or on an error.
+                // Repeated scroll callbacks during one fetch therefore send only one request.
                 if (!isLoadMore) {
                     isLoadMore = true;
                     // The loaded item count is used as the cursor, e.g. 20 rows shown means the
@@ -122,6 +122,7 @@ public class PublishFragment extends BaseMainFragment implements AdapterMyVideoA
         RPC.requestMyVideo(cursor, "a", new APIResponseListener() {
             @Override
             public void onError(String message) {
+                isLoadMore = false;
                 stopAnimLoading();
                 if (ultimateRecyclerView != null) {
                     ultimateRecyclerView.setRefreshing(false);

@@ -47,9 +47,9 @@ public class RejectFragment extends BaseMainFragment implements AdapterMyVideoAc
     ListMyVideoAdapter mAdapter = null;
     private LinearLayoutManager linearLayoutManager;
     /**
-     * Set when a scroll triggers a page request and cleared only by a non-empty page or a
-     * pull-to-refresh. After an empty page or a failed request it stays set, so scrolling requests
-     * nothing more until the next refresh.
+     * Set when a scroll triggers a page request and cleared only by a non-empty page, a failed
+     * request or a pull-to-refresh. After an empty page it stays set, so scrolling requests nothing
+     * more until the next refresh.
      */
     boolean isLoadMore = false;
 
@@ -128,6 +128,7 @@ public class RejectFragment extends BaseMainFragment implements AdapterMyVideoAc
         RPC.requestMyVideo(cursor, "r", new APIResponseListener() {
             @Override
             public void onError(String message) {
+                isLoadMore = false;
                 stopAnimLoading();
                 if (ultimateRecyclerView != null) {
                     ultimateRecyclerView.setRefreshing(false);

@@ -21,7 +21,6 @@ import com.project.melody.app.AppConstant;
 import com.project.melody.app.AppEnum;
 import com.project.melody.base.BaseMainFragment;
 import com.project.melody.database.VideoDatabase;
-import com.project.melody.fragment.PageVideoHomeFragment;
 import com.project.melody.helper.DialogUtil;
 import com.project.melody.model.response.VideoCountResponse;
 import com.project.melody.thidrparty.TwitterWrapper;
@@ -55,7 +54,7 @@ public class MyVideoFragment extends BaseMainFragment implements PendingFragment
     public static final String TYPE_COVER = "cover";
     public static final String TYPE_ORI = "ori";
 
-    public static final String TAG = PageVideoHomeFragment.class.getSimpleName();
+    public static final String TAG = MyVideoFragment.class.getSimpleName();
 
     @Bind(R.id.viewpagertab)
     SmartTabLayout viewPagerTab;

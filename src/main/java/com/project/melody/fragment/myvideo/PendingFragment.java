@@ -34,7 +34,6 @@ import com.project.melody.api.RPC;
 import com.project.melody.app.AppConstant;
 import com.project.melody.base.BaseMainFragment;
 import com.project.melody.database.VideoDatabase;
-import com.project.melody.fragment.PageVideoHomeFragment;
 import com.project.melody.listener.AdapterMyVideoActionListener;
 import com.project.melody.model.CustomerModel;
 import com.project.melody.model.entity.VideoOriInfo;
@@ -96,7 +95,7 @@ public class PendingFragment extends BaseMainFragment implements AdapterMyVideoA
     @Bind(R.id.sub_header_text)
     TextView subHeaderText;
 
-    public static final String TAG = PageVideoHomeFragment.class.getSimpleName();
+    public static final String TAG = PendingFragment.class.getSimpleName();
 
     /**
      * Passed to startActivityForResult for PlayBackActivity. onActivityResult reloads only for
@@ -114,8 +113,8 @@ public class PendingFragment extends BaseMainFragment implements AdapterMyVideoA
      */
     private List<VideoDatabase> videoList = new ArrayList<>();
 
-    public static MyVideoFragment newInstance() {
-        MyVideoFragment fragment = new MyVideoFragment();
+    public static PendingFragment newInstance() {
+        PendingFragment fragment = new PendingFragment();
         return fragment;
     }
 
@@ -255,6 +254,7 @@ public class PendingFragment extends BaseMainFragment implements AdapterMyVideoA
         } else {
             stopAnimLoading();
             mAdapter.clear();
+            ultimateRecyclerView.setRefreshing(false);
             ultimateRecyclerView.showEmptyView();
             emptyText.setVisibility(View.VISIBLE);
         }

@@ -23,7 +23,6 @@ import com.project.melody.api.AppRestClient;
 import com.project.melody.api.RPC;
 import com.project.melody.base.BaseMainFragment;
 import com.project.melody.database.VideoDatabase;
-import com.project.melody.fragment.PageVideoHomeFragment;
 import com.project.melody.listener.AdapterMyVideoActionListener;
 import com.project.melody.model.entity.VideoOriInfo;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -49,7 +48,7 @@ public class PublishFragment extends BaseMainFragment implements AdapterMyVideoA
     @Bind(R.id.sub_header_text)
     TextView subHeaderText;
 
-    public static final String TAG = PageVideoHomeFragment.class.getSimpleName();
+    public static final String TAG = PublishFragment.class.getSimpleName();
 
     private LinearLayoutManager linearLayoutManager;
 
@@ -57,8 +56,8 @@ public class PublishFragment extends BaseMainFragment implements AdapterMyVideoA
 
     public static final String TYPE_COVER = "cover";
 
-    public static MyVideoFragment newInstance() {
-        MyVideoFragment fragment = new MyVideoFragment();
+    public static PublishFragment newInstance() {
+        PublishFragment fragment = new PublishFragment();
         return fragment;
     }
 
@@ -131,6 +130,8 @@ public class PublishFragment extends BaseMainFragment implements AdapterMyVideoA
 
             @Override
             public void onSuccess(Object results) {
+                // a page asked for before a pull-to-refresh would follow the old list
+                if (cursor != 0 && !isLoadMore) return;
                 stopAnimLoading();
                 // The response can arrive after the views are unbound, so the recycler is checked
                 // for null first.

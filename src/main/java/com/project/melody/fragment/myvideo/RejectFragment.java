@@ -21,7 +21,6 @@ import com.project.melody.api.AppRestClient;
 import com.project.melody.api.RPC;
 import com.project.melody.base.BaseMainFragment;
 import com.project.melody.database.VideoDatabase;
-import com.project.melody.fragment.PageVideoHomeFragment;
 import com.project.melody.listener.AdapterMyVideoActionListener;
 import com.project.melody.model.entity.VideoOriInfo;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -33,7 +32,7 @@ import java.util.List;
  * "reject" and each request asks for "r".
  */
 public class RejectFragment extends BaseMainFragment implements AdapterMyVideoActionListener {
-    public static final String TAG = PageVideoHomeFragment.class.getSimpleName();
+    public static final String TAG = RejectFragment.class.getSimpleName();
     public static final String TYPE_ORI = "ori";
     public static final String TYPE_COVER = "cover";
     @Bind(R.id.avloadingIndicatorView)
@@ -53,9 +52,9 @@ public class RejectFragment extends BaseMainFragment implements AdapterMyVideoAc
      */
     boolean isLoadMore = false;
 
-    public static MyVideoFragment newInstance() {
+    public static RejectFragment newInstance() {
 
-        MyVideoFragment fragment = new MyVideoFragment();
+        RejectFragment fragment = new RejectFragment();
         return fragment;
     }
 
@@ -137,6 +136,8 @@ public class RejectFragment extends BaseMainFragment implements AdapterMyVideoAc
 
             @Override
             public void onSuccess(Object results) {
+                // a page asked for before a pull-to-refresh would follow the old list
+                if (cursor != 0 && !isLoadMore) return;
                 stopAnimLoading();
                 // The views are nulled on unbind, so a response that arrives after the view is
                 // gone does nothing.

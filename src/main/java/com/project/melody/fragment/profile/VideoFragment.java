@@ -129,6 +129,7 @@ public class VideoFragment extends BaseMainFragment implements AdapterVideoActio
             @Override
             public void onError(String message) {
                 if (loadingView == null) return;
+                isLoadingMore = false;
                 loadingView.hide();
                 refreshView.setRefreshing(false);
             }
@@ -136,6 +137,8 @@ public class VideoFragment extends BaseMainFragment implements AdapterVideoActio
             @Override
             public void onSuccess(Object results) {
                 if (loadingView == null) return;
+                // a page asked for before a pull-to-refresh would follow the old list
+                if (cursor != 0 && !isLoadingMore) return;
                 loadingView.hide();
                 // The spinner is stopped only if a swipe refresh started it; first loads and
                 // load-more use other indicators.
@@ -158,7 +161,7 @@ public class VideoFragment extends BaseMainFragment implements AdapterVideoActio
     }
 
     /**
-     * The guard is cleared only when the page has items, so an empty page keeps isLoadingMore true
+     * A page clears the guard only when it has items, so an empty page keeps isLoadingMore true
      * and stops further requests until a refresh. mAdapter is non-null here because load-more is
      * wired only after a non-empty first page.
      */
@@ -172,7 +175,7 @@ public class VideoFragment extends BaseMainFragment implements AdapterVideoActio
 
     /**
      * Null or empty data shows the empty text. Otherwise a new adapter replaces the old one, and a
-     * scroll listener is added that pages from the adapter's current size.
+     * new scroll listener, replacing the old ones, pages from the adapter's current size.
      */
     public void populateData(List<VideoOriInfo> listData) {
         if (listData == null || listData.size() == 0) {
@@ -183,6 +186,7 @@ public class VideoFragment extends BaseMainFragment implements AdapterVideoActio
             recyclerView.setVisibility(View.VISIBLE);
             mAdapter = new ListVideoPopularCoverAdapter(listData, this);
             recyclerView.setAdapter(mAdapter);
+            recyclerView.clearOnScrollListeners();
             recyclerView.addOnScrollListener(new LoadMoreOnScrollListener() {
                 @Override
                 public void loadMore() {

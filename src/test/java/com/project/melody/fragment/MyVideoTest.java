@@ -41,9 +41,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import twitter4j.auth.AccessToken;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.StandInServer;
 import server.Store;
@@ -155,6 +162,15 @@ public class MyVideoTest extends ServerTest {
         row.setImageThumb(duration.isEmpty() ? null : "/sdcard/melody/" + title + ".png");
         row.save();
         return row;
+    }
+
+    /** Scrolls the list back and to its end until the condition holds. */
+    static void scrollUntil(final RecyclerView list, final Callable<Boolean> condition) throws Exception {
+        waitFor(() -> {
+            list.scrollBy(0, -100000);
+            list.scrollBy(0, 100000);
+            return condition.call();
+        });
     }
 
     static VideoOriInfo extra(Intent intent) {
@@ -374,5 +390,63 @@ public class MyVideoTest extends ServerTest {
         assertEquals(View.VISIBLE, pending.findViewById(R.id.empty_text).getVisibility());
         assertEquals("", text(myVideo.getView(), R.id.total_video));
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void leavingMyVideoBeforeItsAnswersCameIsSafe() throws Exception {
+        // signed in with Twitter and no avatar of one's own: My Video asks Twitter for the picture
+        final AccountDataManager manager = AccountDataManager.getInstance();
+        manager.updateLoginTwitter(new AccessToken("tw-token", "tw-secret"));
+        manager.requestLoginWithTwitter("tw-token", "", "tweety", "", "5001", "", null);
+        waitFor(() -> manager.getCustomerModel() != null);
+        // the counts and the picture come only after the user has left
+        final CountDownLatch left = new CountDownLatch(1);
+        final AtomicInteger answered = new AtomicInteger();
+        final String picture = server.baseUrl() + "media/avatar_2.png";
+        server.route("GET", "api/video/count/{me}", call -> {
+            left.await();
+            answered.incrementAndGet();
+            return Store.row("count_publish", 0, "count_pendding", 0, "count_reject", 0);
+        });
+        server.rawRoute("GET", "twitter/1.1/account/verify_credentials.json", call -> {
+            left.await();
+            answered.incrementAndGet();
+            return new Gson().toJson(Store.row("id", 5001, "id_str", "5001", "name", "tweety", "screen_name", "tweety",
+                    "profile_image_url", picture, "profile_image_url_https", picture));
+        });
+        open("My Video", MyVideoFragment.class);
+        home.onBackPressed();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_container) == null);
+        left.countDown();
+
+        // coming back, the screen shows both
+        final View header = open("My Video", MyVideoFragment.class).getView();
+        final ImageView avatar = (ImageView) header.findViewById(R.id.image_user);
+        waitFor(() -> answered.get() == 4 && text(header, R.id.total_video).equals("0 Video")
+                && avatar.getDrawable() instanceof BitmapDrawable && MemoryCacheUtils.findCachedBitmapsForImageUri(
+                picture, ImageLoader.getInstance().getMemoryCache()).contains(((BitmapDrawable) avatar.getDrawable()).getBitmap()));
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainAtTheNextScroll() throws Exception {
+        CustomerModel ann = signIn("ann@melody.example");
+        for (int n = 0; n < 5; n++) {
+            for (String status : new String[]{"a", "r"}) {
+                server.store.insert("videos", "id_video", Store.row("id_user", ann.id, "id_video_ori", 5, "type", "cover",
+                        "status", status, "title", "Take " + n, "publish_date", Store.now(), "upload_date", Store.now()));
+            }
+        }
+        final Map<String, Integer> asked = new ConcurrentHashMap<>();
+        server.route("GET", "api/video/my/{me}/{flag}/5", call -> {
+            asked.merge(call.path.get("flag"), 1, Integer::sum);
+            throw new StandInServer.Failure(500, "down");
+        });
+        MyVideoFragment myVideo = open("My Video", MyVideoFragment.class);
+        final RecyclerView published = find(tab(myVideo, 0, PublishFragment.class).getView(), RecyclerView.class);
+        waitFor(() -> published.getAdapter().getItemCount() == 5);
+        scrollUntil(published, () -> asked.getOrDefault("a", 0) == 2);
+        final RecyclerView rejected = find(tab(myVideo, 2, RejectFragment.class).getView(), RecyclerView.class);
+        waitFor(() -> rejected.getAdapter().getItemCount() == 5);
+        scrollUntil(rejected, () -> asked.getOrDefault("r", 0) == 2);
     }
 }

@@ -15,12 +15,12 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.project.melody.R;
 import com.project.melody.activity.MainActivity;
 import com.project.melody.api.APIResponseListener;
+import com.project.melody.api.AppRestClient;
 import com.project.melody.api.RPC;
 import com.project.melody.app.AppConstant;
 import com.project.melody.app.AppEnum;
 import com.project.melody.base.BaseMainFragment;
 import com.project.melody.database.VideoDatabase;
-import com.project.melody.fragment.PageVideoHomeFragment;
 import com.project.melody.helper.DialogUtil;
 import com.project.melody.model.response.VideoCountResponse;
 import com.project.melody.thidrparty.TwitterWrapper;
@@ -54,7 +54,7 @@ public class MyVideoFragment extends BaseMainFragment implements PendingFragment
     public static final String TYPE_COVER = "cover";
     public static final String TYPE_ORI = "ori";
 
-    public static final String TAG = PageVideoHomeFragment.class.getSimpleName();
+    public static final String TAG = MyVideoFragment.class.getSimpleName();
 
     @Bind(R.id.viewpagertab)
     SmartTabLayout viewPagerTab;
@@ -122,6 +122,7 @@ public class MyVideoFragment extends BaseMainFragment implements PendingFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AppRestClient.cancelRequestsByTAG("api/video/count/%s");
         // Only a MainActivity host has its toolbar reset. Other hosts and a detached fragment are
         // skipped.
         if (getActivity() != null && getActivity() instanceof MainActivity) {
@@ -159,6 +160,8 @@ public class MyVideoFragment extends BaseMainFragment implements PendingFragment
 
                     @Override
                     public void complete(User user) {
+                        // the user may have left My Video before Twitter answered
+                        if (image_user == null) return;
                         String urlImage = user.getProfileImageURL();
                         ImageLoader.getInstance().displayImage(urlImage, image_user,
                                 AppConstant.getDisplayImageProfile(), AppConstant.getImageLoaderListener());

@@ -23,7 +23,6 @@ import com.project.melody.api.AppRestClient;
 import com.project.melody.api.RPC;
 import com.project.melody.base.BaseMainFragment;
 import com.project.melody.database.VideoDatabase;
-import com.project.melody.fragment.PageVideoHomeFragment;
 import com.project.melody.listener.AdapterMyVideoActionListener;
 import com.project.melody.model.entity.VideoOriInfo;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -49,7 +48,7 @@ public class PublishFragment extends BaseMainFragment implements AdapterMyVideoA
     @Bind(R.id.sub_header_text)
     TextView subHeaderText;
 
-    public static final String TAG = PageVideoHomeFragment.class.getSimpleName();
+    public static final String TAG = PublishFragment.class.getSimpleName();
 
     private LinearLayoutManager linearLayoutManager;
 
@@ -57,8 +56,8 @@ public class PublishFragment extends BaseMainFragment implements AdapterMyVideoA
 
     public static final String TYPE_COVER = "cover";
 
-    public static MyVideoFragment newInstance() {
-        MyVideoFragment fragment = new MyVideoFragment();
+    public static PublishFragment newInstance() {
+        PublishFragment fragment = new PublishFragment();
         return fragment;
     }
 
@@ -104,8 +103,8 @@ public class PublishFragment extends BaseMainFragment implements AdapterMyVideoA
         ultimateRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-                // isLoadMore is set before the request and cleared in updateData. Repeated scroll
-                // callbacks during one fetch therefore send only one request.
+                // isLoadMore is set before the request and cleared in updateData or on an error.
+                // Repeated scroll callbacks during one fetch therefore send only one request.
                 if (!isLoadMore) {
                     isLoadMore = true;
                     // The loaded item count is used as the cursor, e.g. 20 rows shown means the
@@ -122,6 +121,7 @@ public class PublishFragment extends BaseMainFragment implements AdapterMyVideoA
         RPC.requestMyVideo(cursor, "a", new APIResponseListener() {
             @Override
             public void onError(String message) {
+                isLoadMore = false;
                 stopAnimLoading();
                 if (ultimateRecyclerView != null) {
                     ultimateRecyclerView.setRefreshing(false);
@@ -130,6 +130,8 @@ public class PublishFragment extends BaseMainFragment implements AdapterMyVideoA
 
             @Override
             public void onSuccess(Object results) {
+                // a page asked for before a pull-to-refresh would follow the old list
+                if (cursor != 0 && !isLoadMore) return;
                 stopAnimLoading();
                 // The response can arrive after the views are unbound, so the recycler is checked
                 // for null first.

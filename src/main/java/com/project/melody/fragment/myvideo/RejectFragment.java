@@ -21,7 +21,6 @@ import com.project.melody.api.AppRestClient;
 import com.project.melody.api.RPC;
 import com.project.melody.base.BaseMainFragment;
 import com.project.melody.database.VideoDatabase;
-import com.project.melody.fragment.PageVideoHomeFragment;
 import com.project.melody.listener.AdapterMyVideoActionListener;
 import com.project.melody.model.entity.VideoOriInfo;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -33,7 +32,7 @@ import java.util.List;
  * "reject" and each request asks for "r".
  */
 public class RejectFragment extends BaseMainFragment implements AdapterMyVideoActionListener {
-    public static final String TAG = PageVideoHomeFragment.class.getSimpleName();
+    public static final String TAG = RejectFragment.class.getSimpleName();
     public static final String TYPE_ORI = "ori";
     public static final String TYPE_COVER = "cover";
     @Bind(R.id.avloadingIndicatorView)
@@ -47,15 +46,15 @@ public class RejectFragment extends BaseMainFragment implements AdapterMyVideoAc
     ListMyVideoAdapter mAdapter = null;
     private LinearLayoutManager linearLayoutManager;
     /**
-     * Set when a scroll triggers a page request and cleared only by a non-empty page or a
-     * pull-to-refresh. After an empty page or a failed request it stays set, so scrolling requests
-     * nothing more until the next refresh.
+     * Set when a scroll triggers a page request and cleared only by a non-empty page, a failed
+     * request or a pull-to-refresh. After an empty page it stays set, so scrolling requests nothing
+     * more until the next refresh.
      */
     boolean isLoadMore = false;
 
-    public static MyVideoFragment newInstance() {
+    public static RejectFragment newInstance() {
 
-        MyVideoFragment fragment = new MyVideoFragment();
+        RejectFragment fragment = new RejectFragment();
         return fragment;
     }
 
@@ -128,6 +127,7 @@ public class RejectFragment extends BaseMainFragment implements AdapterMyVideoAc
         RPC.requestMyVideo(cursor, "r", new APIResponseListener() {
             @Override
             public void onError(String message) {
+                isLoadMore = false;
                 stopAnimLoading();
                 if (ultimateRecyclerView != null) {
                     ultimateRecyclerView.setRefreshing(false);
@@ -136,6 +136,8 @@ public class RejectFragment extends BaseMainFragment implements AdapterMyVideoAc
 
             @Override
             public void onSuccess(Object results) {
+                // a page asked for before a pull-to-refresh would follow the old list
+                if (cursor != 0 && !isLoadMore) return;
                 stopAnimLoading();
                 // The views are nulled on unbind, so a response that arrives after the view is
                 // gone does nothing.

@@ -5,12 +5,14 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Calls loadMore() when the last item of the list comes into view. It fires once for each item
- * count, so a list sitting at its end does not ask again until more items have arrived.
+ * Calls loadMore() when the last item of the list comes into view, and again when the item count
+ * changes while it is in view. A list sitting at its end does not ask again until more items have
+ * arrived or the user scrolls away and back, which asks again after a page that failed.
  */
 public abstract class LoadMoreOnScrollListener extends RecyclerView.OnScrollListener {
 
     private int countAtLastLoad = -1;
+    private boolean atEnd = false;
 
     public abstract void loadMore();
 
@@ -24,7 +26,9 @@ public abstract class LoadMoreOnScrollListener extends RecyclerView.OnScrollList
         }
         int lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         int itemCount = layoutManager.getItemCount();
-        if (itemCount > 0 && lastVisible >= itemCount - 1 && itemCount != countAtLastLoad) {
+        boolean wasAtEnd = atEnd;
+        atEnd = itemCount > 0 && lastVisible >= itemCount - 1;
+        if (atEnd && (!wasAtEnd || itemCount != countAtLastLoad)) {
             countAtLastLoad = itemCount;
             loadMore();
         }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -230,5 +231,13 @@ public class BrowseTest extends ServerTest {
         pullToRefresh(hot.refreshView);
         pullToRefresh(popular.refreshView);
         waitFor(() -> !hot.refreshView.isRefreshing() && !popular.refreshView.isRefreshing());
+
+        // the server is back: scrolling away from the end and back asks for the next page again
+        server = StandInServer.start(new URL(server.baseUrl()).getPort());
+        final int shown = hot.mAdapter.getCountVideo();
+        hot.recyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        hot.recyclerView.scrollToPosition(hot.mAdapter.getItemCount() - 1);
+        waitFor(() -> hot.mAdapter.getCountVideo() > shown);
     }
 }

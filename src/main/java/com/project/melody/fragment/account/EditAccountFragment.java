@@ -91,11 +91,10 @@ public class EditAccountFragment extends BaseMainFragment implements OnLocationU
         // Only fine location is checked here. If it is already granted, no request is made even
         // when GET_ACCOUNTS is not, and handleAfterRequestPermission re-checks GET_ACCOUNTS
         // itself. This runs on every resume, but asks once per screen, so the resume after a
-        // denying answer does not ask again. The fragment asks, so the answer comes back to its own
-        // onRequestPermissionsResult.
+        // denying answer does not ask again.
         if (!permissionRequested && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             permissionRequested = true;
-            requestPermissions(
+            ActivityCompat.requestPermissions(getActivity(),
                     new String[]{
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.GET_ACCOUNTS

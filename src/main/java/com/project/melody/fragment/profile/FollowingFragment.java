@@ -109,7 +109,7 @@ public class FollowingFragment extends BaseMainFragment {
                 List<FollowersInfo> followers = (List<FollowersInfo>) results;
                 // The count label is updated on every successful load, including an empty one,
                 // where it reads "0 Idol".
-                populateDataFiends(followers == null ? 0 : followers.size());
+                populateDataFiends(followers.size());
                 if (followers != null && !followers.isEmpty()) {
                     setAdapterData(followers);
 

@@ -162,6 +162,7 @@ public class HotSongActivity extends BaseActivity implements AdapterVideoActionL
             public void onError(String message) {
                 refreshView.setRefreshing(false);
                 isLoadingMore = false;
+                showCroutonAlert(message);
             }
         });
     }

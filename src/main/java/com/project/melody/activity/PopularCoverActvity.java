@@ -152,6 +152,7 @@ public class PopularCoverActvity extends BaseActivity implements AdapterVideoAct
             public void onError(String message) {
                 refreshView.setRefreshing(false);
                 isLoadingMore = false;
+                showCroutonAlert(message);
             }
         });
 

@@ -297,6 +297,7 @@ public class VideoCoverDetailActivity_bc extends AppCompatActivity implements Me
             public void onError(String message) {
                 loadingVideoCover.setVisibility(View.GONE);
                 isLoadMore = false;
+                Toast.makeText(VideoCoverDetailActivity_bc.this, message, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -83,9 +83,9 @@ public class PageVideoHomeOriFragment extends BaseMainFragment implements Adapte
 
         refreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh() {
-                // Clears the load-more guard and swaps in a fresh adapter, so the reload starts
-                // from cursor 0 instead of appending to old rows.
-                isLoadingMore = false;
+                // Holds the load-more guard until the first page comes, and swaps in a fresh
+                // adapter, so the reload starts from cursor 0 instead of appending to old rows.
+                isLoadingMore = true;
                 refreshView.setRefreshing(true);
                 mAdapter = new ListVideoOriNewAdapter(PageVideoHomeOriFragment.this, listenerVideoWinner);
                 mAdapter.onLabelClick(listenerLabelClick);
@@ -108,6 +108,7 @@ public class PageVideoHomeOriFragment extends BaseMainFragment implements Adapte
 
 
     public void populateData(List<VideoOriInfo> listData) {
+        isLoadingMore = false;
         // An empty or null first page returns here, so no adapter and no load-more listener are
         // attached.
         if (listData == null || listData.size() == 0) {
@@ -126,8 +127,8 @@ public class PageVideoHomeOriFragment extends BaseMainFragment implements Adapte
     }
 
     private void loadMoreData(int cursor) {
-        // Only one load-more request may be in flight; the flag is cleared in setLoadMore or on a
-        // failed page.
+        // Only one load-more request may be in flight; the flag is cleared in populateData,
+        // setLoadMore or on a failed page.
         if (!isLoadingMore) {
             isLoadingMore = true;
             requestLabelUser(cursor);
@@ -171,6 +172,8 @@ public class PageVideoHomeOriFragment extends BaseMainFragment implements Adapte
                 stopAnimLoading();
                 // An answer that comes after the views were unbound is dropped.
                 if (refreshView == null) return;
+                // a page asked for before a pull-to-refresh would not follow the list shown
+                if (cursor != 0 && cursor != mAdapter.getCountVideo()) return;
                 if(refreshView.isRefreshing()){
                     refreshView.setRefreshing(false);
                 }
@@ -186,6 +189,9 @@ public class PageVideoHomeOriFragment extends BaseMainFragment implements Adapte
                 isLoadingMore = false;
                 if (refreshView != null) {
                     refreshView.setRefreshing(false);
+                    // a failed refresh keeps the list shown, which the next page follows
+                    if (cursor == 0 && recyclerView.getAdapter() != null)
+                        mAdapter = (ListVideoOriNewAdapter) recyclerView.getAdapter();
                 }
             }
         });

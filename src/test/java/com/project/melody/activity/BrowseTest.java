@@ -226,11 +226,14 @@ public class BrowseTest extends ServerTest {
         });
         hot.recyclerView.scrollToPosition(hot.mAdapter.getItemCount() - 1);
         waitFor(() -> failed[0] == 1 && !hot.isLoadingMore);
+        assertEquals("down", ShadowToast.getTextOfLatestToast());
 
         server.stop();
+        ShadowToast.reset();
         pullToRefresh(hot.refreshView);
         pullToRefresh(popular.refreshView);
         waitFor(() -> !hot.refreshView.isRefreshing() && !popular.refreshView.isRefreshing());
+        assertEquals(2, ShadowToast.shownToastCount());
 
         // the server is back: scrolling away from the end and back asks for the next page again
         server = StandInServer.start(new URL(server.baseUrl()).getPort());

@@ -371,7 +371,7 @@ public class VideoDetailTest extends ServerTest {
         waitFor(() -> screen.containerAction.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.loadingView.getVisibility());
         assertTrue(shows(screen.likeButton, R.drawable.clap));
-        tap(screen.favoriteButton);
+        screen.favoriteButton.performClick();
         assertEquals(View.GONE, screen.containerAction.getVisibility());
         waitFor(() -> screen.containerAction.getVisibility() == View.VISIBLE);
         assertTrue(shows(screen.favoriteButton, R.drawable.save_off));

@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,6 +165,20 @@ public class HomeFeedTest extends ServerTest {
         scrollToEnd(music.recyclerView);
         scrollToEnd(studio.recyclerView);
         waitFor(() -> failed[0] == 2 && !music.isLoadingMore && !studio.isLoadingMore);
+
+        // a failed refresh keeps the list shown: scrolling to its end again asks for its next page
+        final List<Integer> asked = new CopyOnWriteArrayList<>();
+        server.route("GET", "api/video/ori/{me}/{offset}", call -> {
+            asked.add(call.pathInt("offset"));
+            throw new StandInServer.Failure(500, "down");
+        });
+        pullToRefresh(music.refreshView);
+        waitFor(() -> asked.size() == 1 && !music.refreshView.isRefreshing());
+        music.recyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollToEnd(music.recyclerView);
+        waitFor(() -> asked.size() == 2 && !music.isLoadingMore);
+        assertEquals(Arrays.asList(0, 5), asked);
     }
 
     @Test

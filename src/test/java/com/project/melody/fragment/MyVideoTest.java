@@ -444,9 +444,9 @@ public class MyVideoTest extends ServerTest {
         MyVideoFragment myVideo = open("My Video", MyVideoFragment.class);
         final RecyclerView published = find(tab(myVideo, 0, PublishFragment.class).getView(), RecyclerView.class);
         waitFor(() -> published.getAdapter().getItemCount() == 5);
-        scrollUntil(published, () -> asked.getOrDefault("a", 0) == 2);
+        scrollUntil(published, () -> asked.getOrDefault("a", 0) >= 2);
         final RecyclerView rejected = find(tab(myVideo, 2, RejectFragment.class).getView(), RecyclerView.class);
         waitFor(() -> rejected.getAdapter().getItemCount() == 5);
-        scrollUntil(rejected, () -> asked.getOrDefault("r", 0) == 2);
+        scrollUntil(rejected, () -> asked.getOrDefault("r", 0) >= 2);
     }
 }

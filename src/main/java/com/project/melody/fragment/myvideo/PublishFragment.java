@@ -130,8 +130,8 @@ public class PublishFragment extends BaseMainFragment implements AdapterMyVideoA
 
             @Override
             public void onSuccess(Object results) {
-                // a page asked for before a pull-to-refresh would follow the old list
-                if (cursor != 0 && !isLoadMore) return;
+                // a page asked for before a pull-to-refresh would not follow the list shown
+                if (cursor != 0 && cursor != mAdapter.getAdapterItemCount()) return;
                 stopAnimLoading();
                 // The response can arrive after the views are unbound, so the recycler is checked
                 // for null first.

@@ -136,8 +136,8 @@ public class RejectFragment extends BaseMainFragment implements AdapterMyVideoAc
 
             @Override
             public void onSuccess(Object results) {
-                // a page asked for before a pull-to-refresh would follow the old list
-                if (cursor != 0 && !isLoadMore) return;
+                // a page asked for before a pull-to-refresh would not follow the list shown
+                if (cursor != 0 && cursor != mAdapter.getAdapterItemCount()) return;
                 stopAnimLoading();
                 // The views are nulled on unbind, so a response that arrives after the view is
                 // gone does nothing.

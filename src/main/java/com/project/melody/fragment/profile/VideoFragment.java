@@ -137,8 +137,8 @@ public class VideoFragment extends BaseMainFragment implements AdapterVideoActio
             @Override
             public void onSuccess(Object results) {
                 if (loadingView == null) return;
-                // a page asked for before a pull-to-refresh would follow the old list
-                if (cursor != 0 && !isLoadingMore) return;
+                // a page asked for before a pull-to-refresh would not follow the list shown
+                if (cursor != 0 && cursor != mAdapter.getCountVideo()) return;
                 loadingView.hide();
                 // The spinner is stopped only if a swipe refresh started it; first loads and
                 // load-more use other indicators.

@@ -115,7 +115,7 @@ public abstract class ServerTest {
     }
 
     /** The app's calls whose answer has not been delivered yet. */
-    protected static Map<?, ?> openCalls() throws Exception {
+    private static Map<?, ?> openCalls() throws Exception {
         Field open = AppRestClient.class.getDeclaredField("openCalls");
         open.setAccessible(true);
         return (Map<?, ?>) open.get(null);

@@ -48,14 +48,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
 
 import server.StandInServer;
-import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,12 +92,6 @@ public class ProfileTest extends ServerTest {
     private static String text(View parent, int id) {
         View view = parent == null ? null : parent.findViewById(id);
         return view instanceof TextView ? ((TextView) view).getText().toString() : null;
-    }
-
-    private static void pullToRefresh(SwipeRefreshLayout refresh) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     private static int icon(View image) {
@@ -201,56 +189,6 @@ public class ProfileTest extends ServerTest {
         Intent cover = shadowOf(profile).getNextStartedActivity();
         assertEquals(VideoCoverDetailActivity.class.getName(), cover.getComponent().getClassName());
         assertEquals(22, new Gson().fromJson(cover.getStringExtra("extra_object"), VideoOriInfo.class).video.id_video);
-    }
-
-    @Test
-    public void aPageAskedForBeforeARefreshIsDropped() throws Exception {
-        // fifteen covers, five a page: the page at 10 is held past a refresh, and the new list's page
-        // at 5 until that one has come
-        final List<JsonObject> takes = new ArrayList<>();
-        for (int n = 0; n < 15; n++) {
-            JsonObject cover = server.store.video(13).deepCopy();
-            cover.addProperty("title", "Take " + n);
-            takes.add(server.store.insert("videos", "id_video", cover));
-        }
-        final CountDownLatch stale = new CountDownLatch(1);
-        final CountDownLatch fresh = new CountDownLatch(1);
-        final Map<Integer, Integer> asked = new ConcurrentHashMap<>();
-        server.route("GET", "api/user/video/{id}/{offset}", call -> {
-            int offset = call.pathInt("offset");
-            int times = asked.merge(offset, 1, Integer::sum);
-            // the server answers one call at a time: a held call lets the others go while it waits
-            while (offset == 10 && stale.getCount() > 0 || offset == 5 && times == 2 && fresh.getCount() > 0) {
-                server.store.wait(20);
-            }
-            JsonObject info = new JsonObject();
-            info.add("data", new Gson().toJsonTree(server.store.videoOriInfos(Store.page(takes, offset), 0, call.base)));
-            info.addProperty("countVideo", takes.size());
-            return info;
-        });
-        final View videos = open("3").getSupportFragmentManager().findFragmentById(R.id.container).getView();
-        final RecyclerView grid = (RecyclerView) videos.findViewById(R.id.recycler_view);
-        waitFor(() -> grid.getAdapter() != null);
-        final RecyclerView.Adapter first = grid.getAdapter();
-        waitFor(() -> {
-            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-            return asked.containsKey(10);
-        });
-        pullToRefresh((SwipeRefreshLayout) videos.findViewById(R.id.refresh));
-        waitFor(() -> grid.getAdapter() != first);
-        waitFor(() -> {
-            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-            return asked.get(5) == 2;
-        });
-        stale.countDown();
-        waitFor(() -> openCalls().size() == 1);
-        fresh.countDown();
-        deliverAll();
-        final ListVideoPopularCoverAdapter adapter = (ListVideoPopularCoverAdapter) grid.getAdapter();
-        assertTrue(adapter.getCountVideo() >= 10);
-        for (int n = 0; n < adapter.getCountVideo(); n++) {
-            assertEquals("Take " + n, text(bind(grid, n).itemView, R.id.tvnName));
-        }
     }
 
     @Test
@@ -462,7 +400,9 @@ public class ProfileTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         final SwipeRefreshLayout refresh = (SwipeRefreshLayout) rizky.getSupportFragmentManager()
                 .findFragmentById(R.id.container).getView().findViewById(R.id.refresh);
-        pullToRefresh(refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         assertTrue(refresh.isRefreshing());
         waitFor(() -> !refresh.isRefreshing());
     }

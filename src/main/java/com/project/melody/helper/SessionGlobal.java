@@ -8,10 +8,7 @@ public class SessionGlobal {
     SharedPreferences.Editor editor;
     Context _context;
 
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "sessionon_2g6463_346y";
     SharedPreferences pref;
     private static final String FIRST_LAUNCHER = "first_laucher_gbwertynebw5y_7tufh";

@@ -11,16 +11,14 @@ public class TimeUtils {
     public static String getDateFormat(final long time) {
 
         DateTime dateTime = new DateTime(time * 1000);
-        String dateText = dateTime.toString("yyyy-MM-dd");
-        return dateText;
+        return dateTime.toString("yyyy-MM-dd");
 
     }
 
     public static String getDateTimeFormat(final long time) {
 
         DateTime dateTime = new DateTime(time * 1000);
-        String dateText = dateTime.toString("yyyy-MM-dd HH:mm:ss");
-        return dateText;
+        return dateTime.toString("yyyy-MM-dd HH:mm:ss");
 
     }
 

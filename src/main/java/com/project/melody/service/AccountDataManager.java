@@ -597,13 +597,11 @@ public class AccountDataManager {
             @Override
             public void run() {
                 try {
-                    ImageObj imageObjimage = image;
-                    ImageObj imageObjVideo = video;
                     Message msgObj = handler.obtainMessage();
                     Bundle b = new Bundle();
 
-                    b.putSerializable("imageObjimage", imageObjimage);
-                    b.putSerializable("imageObjVideo", imageObjVideo);
+                    b.putSerializable("imageObjimage", image);
+                    b.putSerializable("imageObjVideo", video);
                     b.putString("title", title);
                     b.putString("desc", desc);
                     b.putString("duration", duration);

@@ -37,7 +37,7 @@ public class ServiceTracking extends Service {
     protected AccountDataManager mAccountDataManager;
 
 
-    protected double lat = 0, lolat = 0;
+    protected double lat = 0, lon = 0;
     int accuration = 0;
     private LocationListener mlocListener;
 
@@ -101,17 +101,17 @@ public class ServiceTracking extends Service {
         public void onLocationChanged(Location loc) {
 
 
-            lolat = loc.getLongitude();
+            lon = loc.getLongitude();
             lat = loc.getLatitude();
 
             accuration = (int) loc.getAccuracy();
 
             // A fix with latitude or longitude exactly 0 is not sent.
-            if (lat != 0 && lolat != 0) {
+            if (lat != 0 && lon != 0) {
                 cd = new ConnectionDetector(ServiceTracking.this);// get Internet status
                 // With no connection this fix is dropped and the next update is awaited.
                 if (cd.isConnectingToInternet()) {
-                    sendLocationUpdate(lat, lolat, typeProvider);
+                    sendLocationUpdate(lat, lon, typeProvider);
                 }
             }
 
@@ -159,7 +159,7 @@ public class ServiceTracking extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

@@ -9,17 +9,17 @@ import android.content.Intent;
 public class GoogleLoginDelegate {
 
     private final int requestCode;
-    private Activity activity2;
+    private Activity activity;
     private CompleteListener listener;
 
     public GoogleLoginDelegate(int requestCode, Activity activity, CompleteListener listener) {
         this.requestCode = requestCode;
-        this.activity2 = activity;
+        this.activity = activity;
         this.listener = listener;
     }
 
     public void start() {
-        activity2.startActivityForResult(new Intent(activity2, GoogleLoginActivity.class), requestCode);
+        activity.startActivityForResult(new Intent(activity, GoogleLoginActivity.class), requestCode);
     }
 
     /**
@@ -57,9 +57,9 @@ public class GoogleLoginDelegate {
      * Uses the same request code as start, so its result also comes back through onActivityResult.
      */
     public void disconnect() {
-        Intent intent = new Intent(activity2, GoogleLoginActivity.class);
+        Intent intent = new Intent(activity, GoogleLoginActivity.class);
         intent.putExtra(GoogleLoginActivity.EXTRA_DISCONNECT, true);
-        activity2.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
 }

@@ -17,9 +17,9 @@ public class TwitterLogInDelegate {
         this.listener = listener;
     }
 
-    public void start(LoginFragment activity) {
+    public void start(LoginFragment fragment) {
         // Started from the fragment, so the result arrives in the fragment's onActivityResult.
-        activity.startActivityForResult(new Intent(activity.getContext(), TwitterLogInActivity.class), REQUEST_CODE);
+        fragment.startActivityForResult(new Intent(fragment.getContext(), TwitterLogInActivity.class), REQUEST_CODE);
     }
 
     @SuppressWarnings("ConstantConditions")

@@ -73,7 +73,7 @@ import okio.Okio;
  *
  * Method                         HTTP + path                                     Body / params              onSuccess
  * requestAuthentic               POST api/auth/login                             {username, password}       value CustomerModel
- * requestLoginFacebook           POST api/auth/social                            {token, email, firstname, lastname, social (provider),
+ * requestLoginSocial             POST api/auth/social                            {token, email, firstname, lastname, social (provider),
  *                                                                                 socialId, avatar, gender, dob, phonenumber};
  *                                                                                 a replay sends only token + email (+ phonenumber for sms)
  *                                                                                                            value CustomerModel
@@ -190,9 +190,9 @@ public class RPC {
      * Sign-in through any provider ("facebook", "google", "sms", "twitter"); the server finds or
      * creates the account.
      */
-    public static void requestLoginFacebook(String token, String email, String firstName, String lastName,
-                                            String provider, String socialId, String avatar, String gender,
-                                            String dob, String phone, APIResponseListener listener) {
+    public static void requestLoginSocial(String token, String email, String firstName, String lastName,
+                                          String provider, String socialId, String avatar, String gender,
+                                          String dob, String phone, APIResponseListener listener) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("token", token);
         body.put("email", email);

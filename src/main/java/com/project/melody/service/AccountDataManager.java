@@ -84,10 +84,10 @@ public class AccountDataManager {
 
     /**
      * Save whether the app intro should be shown
-     * @param p intro flag
+     * @param showIntro intro flag
      */
-    public void saveAppInto(boolean p) {
-        SharedPrefUtils.saveToPrefs("sp-intro",p);
+    public void saveAppInto(boolean showIntro) {
+        SharedPrefUtils.saveToPrefs("sp-intro",showIntro);
     }
 
     public void saveFcmToken(String token) {
@@ -350,7 +350,7 @@ public class AccountDataManager {
      */
     public void requestLoginWithTwitter(final String accessToken, String email, String fn, String ln,
         String id, String avatar, final AccountDataListener listener) {
-        RPC.requestLoginFacebook(accessToken, email, fn, ln, "twitter",
+        RPC.requestLoginSocial(accessToken, email, fn, ln, "twitter",
             id, avatar, "", "", "", new APIResponseListener() {
                 @Override
                 public void onError(String error) {
@@ -378,7 +378,7 @@ public class AccountDataManager {
      */
     public void requestLoginWithGoogle(final String accessToken, String email, String fn, String ln,String id, String avatar,
                                        final AccountDataListener listener){
-        RPC.requestLoginFacebook(accessToken,email,fn,ln,"google",
+        RPC.requestLoginSocial(accessToken,email,fn,ln,"google",
                 id,avatar,"","","",new APIResponseListener() {
                     @Override
                     public void onError(String error) {
@@ -406,7 +406,7 @@ public class AccountDataManager {
      */
     public void requestLoginWithSMS(final String accessToken, String email, String fn, String ln,String id, String avatar, String phone,
                                      final AccountDataListener listener){
-        RPC.requestLoginFacebook(accessToken,email,fn,ln,"sms",
+        RPC.requestLoginSocial(accessToken,email,fn,ln,"sms",
                 id,avatar,"","",phone,new APIResponseListener() {
                     @Override
                     public void onError(String error) {
@@ -433,7 +433,7 @@ public class AccountDataManager {
     public void requestLoginWithFacebook(Activity context, final String accessToken, String email, String fn,
         String ln, String id,String gender,String dob,
         final AccountDataListener listener) {
-        RPC.requestLoginFacebook(accessToken, email, fn, ln, "facebook",
+        RPC.requestLoginSocial(accessToken, email, fn, ln, "facebook",
             id, "", gender, dob, "", new APIResponseListener() {
                 @Override
                 public void onError(String error) {

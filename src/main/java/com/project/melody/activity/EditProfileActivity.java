@@ -480,11 +480,11 @@ public class EditProfileActivity extends BaseActivity {
                             // only once progress equals total.
                             double wF = Double.parseDouble(String.valueOf(progress));
                             double lF = Double.parseDouble(String.valueOf(total));
-                            double bytesAvailable = (wF / lF) * 100;
-                            final int divisor = (int) bytesAvailable;
+                            double percent = (wF / lF) * 100;
+                            final int wholePercent = (int) percent;
 
 
-                            mProgressDialog.setProgress(divisor);
+                            mProgressDialog.setProgress(wholePercent);
                         }
 
                         @Override

@@ -282,7 +282,7 @@ public class NewLoginActivity extends BaseActivity implements GoogleLoginDelegat
             String deviceString = Build.MANUFACTURER + " " + Build.MODEL;
             String osVersionstring = Build.VERSION.RELEASE;
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            String s = displayMetrics.heightPixels + " x " + displayMetrics.widthPixels;
+            String screenSize = displayMetrics.heightPixels + " x " + displayMetrics.widthPixels;
             RPC.insertDeviceUser(id_user, deviceString, osVersionstring, token, new APIResponseListener() {
                 @Override
                 public void onError(String message) {

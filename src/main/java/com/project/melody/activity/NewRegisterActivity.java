@@ -108,7 +108,7 @@ public class NewRegisterActivity extends BaseActivity {
                     toast.show();
                     // Opens NewLoginActivity without finishing this screen, so it stays on the
                     // back stack.
-                    navigateToMainActivity();
+                    navigateToLoginActivity();
                 }
             });
         }
@@ -126,7 +126,7 @@ public class NewRegisterActivity extends BaseActivity {
         finish();
     }
 
-    private void navigateToMainActivity() {
+    private void navigateToLoginActivity() {
         startActivity(new Intent(this, NewLoginActivity.class));
     }
 

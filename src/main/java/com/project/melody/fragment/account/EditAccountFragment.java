@@ -238,9 +238,9 @@ public class EditAccountFragment extends BaseMainFragment implements OnLocationU
                     dobText.setText(dateFormatter.format(newDate.getTime()));
                     dob = dobText.getText().toString();
                 } catch (Exception e) {
-                    Dialog d = new Dialog(getContext());
-                    d.setTitle("MUST INSERT NUMBER");
-                    d.show();
+                    Dialog errorDialog = new Dialog(getContext());
+                    errorDialog.setTitle("MUST INSERT NUMBER");
+                    errorDialog.show();
                 }
             }
         });
@@ -287,7 +287,7 @@ public class EditAccountFragment extends BaseMainFragment implements OnLocationU
                     mActivityInterface.hideLoading();
                     DialogUtil.showMessageBox(getContext(), getString(R.string.msg_update_acc_success), false, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             // Closing the success message leaves the screen through the back
                             // stack.
                             onBackPressed();

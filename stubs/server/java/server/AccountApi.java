@@ -1,4 +1,4 @@
-// Stand-in server: sign-in, registration, devices, settings and Twitter's OAuth part (issue 4).
+// Stand-in server: sign-in, registration, devices, settings and Twitter's OAuth part.
 package server;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Stand-in server: hot songs, popular covers and shared links (issue 6). Hot songs are the
+// Stand-in server: hot songs, popular covers and shared links. Hot songs are the
 // originals route with sort=hot (HomeApi).
 package server;
 

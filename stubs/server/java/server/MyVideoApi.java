@@ -1,4 +1,4 @@
-// Stand-in server: my videos, their counts and my favorites (issue 9).
+// Stand-in server: my videos, their counts and my favorites.
 package server;
 
 import com.google.gson.JsonObject;

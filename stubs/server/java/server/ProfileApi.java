@@ -1,4 +1,4 @@
-// Stand-in server: profiles, follow lists, profile edits and label pages (issue 8). A follow row
+// Stand-in server: profiles, follow lists, profile edits and label pages. A follow row
 // {id_user, id_user_follower} means id_user_follower follows id_user.
 package server;
 

@@ -1,4 +1,4 @@
-// Stand-in server: cover uploads (issue 7). An upload becomes a pending cover ("n") of its
+// Stand-in server: cover uploads. An upload becomes a pending cover ("n") of its
 // original, its files kept in the uploads folder and served at media/<stored name>.
 package server;
 

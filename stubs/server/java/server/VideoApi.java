@@ -1,4 +1,4 @@
-// Stand-in server: the detail screens of originals and covers (issue 5): views, applause,
+// Stand-in server: the detail screens of originals and covers: views, applause,
 // favorites, follows, scouting by labels, comments, the covers of an original and the location
 // the app sends after a reaction.
 package server;

@@ -164,8 +164,8 @@ public class VideoOriDetailActivity extends BaseActivity implements AdapterVideo
         }
         // Scans every local "ori" record; a match on both user id and video id means this view was
         // already sent.
-        java.util.List<Viewer> locations = DataSupport.where("tag = ?", "ori").find(Viewer.class);
-        for (Viewer viewer : locations) {
+        java.util.List<Viewer> viewers = DataSupport.where("tag = ?", "ori").find(Viewer.class);
+        for (Viewer viewer : viewers) {
             if (viewer.getIdUser() == accountDataManager.getCustomerModel().id && viewer.getIdVideo() == videoInfoOri.video.id_video) {
                 return;
             }
@@ -407,7 +407,7 @@ public class VideoOriDetailActivity extends BaseActivity implements AdapterVideo
     }
 
     @Override
-    public void onPlayVideoListener(int id, Object dataModel) {
+    public void onPlayVideoListener(int position, Object dataModel) {
         VideoOriInfo model = (VideoOriInfo) dataModel;
         startAcitivtyDetailsVideo(model);
     }
@@ -426,19 +426,19 @@ public class VideoOriDetailActivity extends BaseActivity implements AdapterVideo
     }
 
     @Override
-    public void onItemClickListener(int id, Object dataModel) {
+    public void onItemClickListener(int position, Object dataModel) {
         VideoOriInfo model = (VideoOriInfo) dataModel;
         startAcitivtyDetailsVideo(model);
     }
 
     @Override
-    public void onShare(String id_video) {
+    public void onShare(String ticketId) {
         // The chooser lets the user pick the target app. The text ends with the share link plus
-        // the video id.
+        // the ticket id.
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Hai, yuk lihat dan Like video saya di Me-Lody App : " +
-                "http://app.tunecast.example/web/cover/share/" + id_video);
+                "http://app.tunecast.example/web/cover/share/" + ticketId);
         startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_using_text)));
     }
 

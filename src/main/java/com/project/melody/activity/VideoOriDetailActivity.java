@@ -328,8 +328,6 @@ public class VideoOriDetailActivity extends BaseActivity implements AdapterVideo
 
                     List<VideoOriInfo> listData = (List<VideoOriInfo>) results;
                     if (listData == null || listData.isEmpty()) {
-                        if (offset == 0) {
-                        }
                         return;
                     }
 

@@ -747,12 +747,12 @@ public class VideoCoverDetailActivity extends BaseActivity implements AdapterVid
     }
 
     /**
-     * url is a ticket id appended to the share link.
+     * The ticket id is appended to the share link.
      */
-    public void onShare(String url) {
+    public void onShare(String ticketId) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
-        share.putExtra(Intent.EXTRA_TEXT, "Hai, yuk lihat dan Like video saya di Me-Lody App : http://app.cover-share.example/web/cover/share/" + url);
+        share.putExtra(Intent.EXTRA_TEXT, "Hai, yuk lihat dan Like video saya di Me-Lody App : http://app.cover-share.example/web/cover/share/" + ticketId);
         startActivity(Intent.createChooser(share, getString(R.string.share_using_text)));
     }
 

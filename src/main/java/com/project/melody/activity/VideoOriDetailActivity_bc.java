@@ -503,10 +503,10 @@ public class VideoOriDetailActivity_bc extends AppCompatActivity implements Medi
     }
 
     @Override
-    public void onShare(String url) {
+    public void onShare(String ticketId) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, "Hello, I'm in videoapp.example " + url);
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, "Hello, I'm in videoapp.example " + ticketId);
         startActivity(Intent.createChooser(intent, getString(R.string.share_using_text)));
     }
 

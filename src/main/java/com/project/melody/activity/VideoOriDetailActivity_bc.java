@@ -518,7 +518,7 @@ public class VideoOriDetailActivity_bc extends AppCompatActivity implements Medi
             loadingVideoCover.setVisibility(View.VISIBLE);
             // Integer.parseInt throws NumberFormatException if id_video is not a plain decimal
             // number.
-            FavoriteBody emptyBody = new FavoriteBody(accountDataManager.getCustomerModel().id, Integer.parseInt(id_video));
+            FavoriteBody favoriteBody = new FavoriteBody(accountDataManager.getCustomerModel().id, Integer.parseInt(id_video));
         }
     }
 }

@@ -244,7 +244,7 @@ public class VideoCoverDetailActivity_bc extends AppCompatActivity implements Me
     private void setListVideoCover() {
         ultimateRecyclerView.setHasFixedSize(false);
         // setLayerType exists only from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ultimateRecyclerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         ultimateRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).sizeResId(R.dimen.divider_height_list_product).

@@ -503,10 +503,10 @@ public class VideoOriDetailActivity_bc extends AppCompatActivity implements Medi
     }
 
     @Override
-    public void onShare(String url) {
+    public void onShare(String ticketId) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, "Hello, I'm in videoapp.example " + url);
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, "Hello, I'm in videoapp.example " + ticketId);
         startActivity(Intent.createChooser(intent, getString(R.string.share_using_text)));
     }
 
@@ -518,7 +518,7 @@ public class VideoOriDetailActivity_bc extends AppCompatActivity implements Medi
             loadingVideoCover.setVisibility(View.VISIBLE);
             // Integer.parseInt throws NumberFormatException if id_video is not a plain decimal
             // number.
-            FavoriteBody emptyBody = new FavoriteBody(accountDataManager.getCustomerModel().id, Integer.parseInt(id_video));
+            FavoriteBody favoriteBody = new FavoriteBody(accountDataManager.getCustomerModel().id, Integer.parseInt(id_video));
         }
     }
 }

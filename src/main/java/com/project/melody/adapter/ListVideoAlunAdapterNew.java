@@ -281,30 +281,30 @@ public class ListVideoAlunAdapterNew extends RecyclerView.Adapter<ListVideoAlunA
         public void bind(Object object) {
             itemView.setVisibility(View.VISIBLE);
             titleText.setText("Favorite User");
-            FavoriteUserResponse coolVideoResponse = (FavoriteUserResponse) object;
+            FavoriteUserResponse favoriteUserResponse = (FavoriteUserResponse) object;
             containerContent.removeAllViews();
             // Unlike the video strip, an empty value list keeps the row visible with only its
             // title.
-            for (final FavoriteUserInfo coolVideoInfo : coolVideoResponse.value) {
+            for (final FavoriteUserInfo favoriteUserInfo : favoriteUserResponse.value) {
                 View view = LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_favorite_user, null, true);
                 ImageProfileUser imageUser = (ImageProfileUser) view.findViewById(R.id.image_user);
                 TextView videoText = (TextView) view.findViewById(R.id.video_text);
                 TextView userName = (TextView) view.findViewById(R.id.nama_user);
                 TextView likeText = (TextView) view.findViewById(R.id.like_text);
-                imageUser.setImageUser(coolVideoInfo.avatar, coolVideoInfo.social, coolVideoInfo.socialId);
-                imageUser.setTallenLevel(coolVideoInfo.talent_level);
-                imageUser.setActivityLaven(coolVideoInfo.activity_level);
+                imageUser.setImageUser(favoriteUserInfo.avatar, favoriteUserInfo.social, favoriteUserInfo.socialId);
+                imageUser.setTallenLevel(favoriteUserInfo.talent_level);
+                imageUser.setActivityLaven(favoriteUserInfo.activity_level);
                 // The count is passed to the format resource as text; for example, total_video 12
                 // becomes "12".
-                videoText.setText(String.format(itemView.getContext().getString(R.string.alun_user_favorit_format), String.valueOf(coolVideoInfo.total_video)));
+                videoText.setText(String.format(itemView.getContext().getString(R.string.alun_user_favorit_format), String.valueOf(favoriteUserInfo.total_video)));
                 // For example, total_like 5 shows "5 Applause".
-                likeText.setText(String.valueOf(coolVideoInfo.total_like) + " Applause");
-                userName.setText(coolVideoInfo.firstname);
+                likeText.setText(String.valueOf(favoriteUserInfo.total_like) + " Applause");
+                userName.setText(favoriteUserInfo.firstname);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            listener.onFavoriteUserClick(coolVideoInfo);
+                            listener.onFavoriteUserClick(favoriteUserInfo);
                         }
                     }
                 });

@@ -161,19 +161,19 @@ public class ListVideoOriNewAdapter extends RecyclerView.Adapter<ListVideoOriNew
         public void bind(Object object) {
             itemView.setVisibility(View.VISIBLE);
             titleText.setText("Label Partner");
-            LabelResponse coolVideoResponse = (LabelResponse) object;
+            LabelResponse labelResponse = (LabelResponse) object;
             // Clears views left from an earlier bind of this recycled holder; otherwise each bind
             // would append another full set of label views.
             containerContent.removeAllViews();
-            for(LabelEntity data : coolVideoResponse.value){
+            for(LabelEntity label : labelResponse.value){
                 View view = LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_label_user,null,true);
                 CircleImageView imageUser = (CircleImageView)view.findViewById(R.id.image_user);
                 TextView userName = (TextView) view.findViewById(R.id.nama_user);
-                ImageLoader.getInstance().displayImage(data.avatar, imageUser, AppConstant.getDisplayImageProfile(),AppConstant.getImageLoaderListener());
-                userName.setText(data.name);
+                ImageLoader.getInstance().displayImage(label.avatar, imageUser, AppConstant.getDisplayImageProfile(),AppConstant.getImageLoaderListener());
+                userName.setText(label.name);
                 // The user id travels on the view tag as a string, so the shared onLabelClick can
                 // tell which label was tapped.
-                view.setTag(""+data.id_user);
+                view.setTag(""+label.id_user);
                 view.setOnClickListener(onLabelClick);
                 containerContent.addView(view);
             }

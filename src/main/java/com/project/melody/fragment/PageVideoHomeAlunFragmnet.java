@@ -154,9 +154,9 @@ public class PageVideoHomeAlunFragmnet extends BaseMainFragment implements AlunL
         mAdapter.addCoolVideo(coolVideoResponse);
     }
     /**
-     * This overload is picked by argument type and inserts favorite users.
+     * Inserts favorite users.
      */
-    private void setCoolVideo(FavoriteUserResponse  favoriteUserResponse) {
+    private void setFavoriteUser(FavoriteUserResponse  favoriteUserResponse) {
         mAdapter.addFavoriteUser(favoriteUserResponse);
     }
 
@@ -264,8 +264,8 @@ public class PageVideoHomeAlunFragmnet extends BaseMainFragment implements AlunL
 
             @Override
             public void onSuccess(Object results) {
-                FavoriteUserResponse coolVideoResponse = (FavoriteUserResponse) results;
-                setCoolVideo(coolVideoResponse);
+                FavoriteUserResponse favoriteUserResponse = (FavoriteUserResponse) results;
+                setFavoriteUser(favoriteUserResponse);
                 requestGetData(cursor);
             }
         });

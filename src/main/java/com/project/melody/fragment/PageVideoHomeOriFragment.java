@@ -101,8 +101,8 @@ public class PageVideoHomeOriFragment extends BaseMainFragment implements Adapte
         @Override public void onClick(View v) {
             // The clicked view's tag must hold a VideoEntity; the dialog receives it as JSON.
             VideoEntity video =   (VideoEntity) v.getTag();
-            VideoWinnerDialog d = VideoWinnerDialog.newInstance(new Gson().toJson(video));
-            d.show(getActivity().getFragmentManager(), "VideoWinnerDialog");
+            VideoWinnerDialog dialog = VideoWinnerDialog.newInstance(new Gson().toJson(video));
+            dialog.show(getActivity().getFragmentManager(), "VideoWinnerDialog");
         }
     };
 

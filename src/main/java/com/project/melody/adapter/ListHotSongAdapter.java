@@ -29,11 +29,11 @@ public class ListHotSongAdapter extends RecyclerView.Adapter<ListHotSongAdapter.
     private int positionLoading = 0;
     AdapterVideoActionListener listener;
     View.OnClickListener imageWinnerClick;
-    public ListHotSongAdapter(List<VideoOriInfo> alunInfos, AdapterVideoActionListener listener, View.OnClickListener tvWinnerClick) {
+    public ListHotSongAdapter(List<VideoOriInfo> videoInfos, AdapterVideoActionListener listener, View.OnClickListener imageWinnerClick) {
         this.listener=listener;
-        this.imageWinnerClick=tvWinnerClick;
+        this.imageWinnerClick=imageWinnerClick;
         data = new ArrayList<>();
-        data.addAll(alunInfos);
+        data.addAll(videoInfos);
         // trailing placeholder item that shows the loading view
         positionLoading=data.size();
         data.add(new Object());

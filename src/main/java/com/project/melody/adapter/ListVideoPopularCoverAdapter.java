@@ -32,12 +32,12 @@ public class ListVideoPopularCoverAdapter extends RecyclerView.Adapter<ListVideo
     private List<Object> data;
     private int positionLoading = 0;
 
-    public ListVideoPopularCoverAdapter(List<VideoOriInfo> alunInfos, AdapterVideoActionListener listener) {
+    public ListVideoPopularCoverAdapter(List<VideoOriInfo> videoInfos, AdapterVideoActionListener listener) {
         this.listener = listener;
         data = new ArrayList<>();
-        // alunInfos must not be null, since addAll throws on null. The footer is appended after
+        // videoInfos must not be null, since addAll throws on null. The footer is appended after
         // the initial items, e.g. 3 items put it at index 3.
-        data.addAll(alunInfos);
+        data.addAll(videoInfos);
         positionLoading = data.size();
         data.add(new Object());
     }

@@ -1,6 +1,7 @@
 package com.project.melody.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -69,13 +70,13 @@ public class MyFavoriteFragment extends BaseMainFragment implements AdapterVideo
         ultimateRecyclerView.setHasFixedSize(false);
 
         // setLayerType only exists from API 11, hence the version check.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ultimateRecyclerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         // custom ItemDecoration
         ultimateRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
                 .sizeResId(R.dimen.divider_height_list_product)
-                .color(0).build());
+                .color(Color.TRANSPARENT).build());
         mAdapter = new ListVideoOriAdapter();
         mAdapter.setAdapterActionListener(this);
         linearLayoutManager = new LinearLayoutManager(getContext());

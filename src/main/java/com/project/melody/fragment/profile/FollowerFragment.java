@@ -216,7 +216,7 @@ public class FollowerFragment extends BaseMainFragment {
 
     private void populateDataFiends(int size) {
         // Only sizes above 1 take the plural: 0 gives "0 Fan", 1 gives "1 Fan", 2 gives "2 Fans".
-        countFollowers.setText(new StringBuilder().append(String.valueOf(size)).append(size > 1 ? " Fans" : " Fan").toString());
+        countFollowers.setText(String.valueOf(size) + (size > 1 ? " Fans" : " Fan"));
     }
 
     private void fetDataMaster() {

@@ -129,52 +129,28 @@ public class SkillFragment extends BaseMainFragment {
                 break;
         }
 
-        // The activity key is first mapped to an index from 0 to 5; an unknown key keeps -1, which
-        // matches no case below and leaves the activity views unchanged.
-        int i = -1;
-
         switch (activity) {
             case "none":
-                i = 0;
-                break;
-            case "kepo":
-                i = 1;
-                break;
-            case "music_lovers":
-                i = 2;
-                break;
-            case "analyst":
-                i = 3;
-                break;
-            case "professional":
-                i = 4;
-                break;
-            case "professional_judge":
-                i = 5;
-                break;
-        }
-        switch (i) {
-            case 0:
                 activityLevelImage.setImageDrawable(new_user);
                 activityLevelText.setText("New User");
                 break;
-            case 1:
+            case "kepo":
                 activityLevelImage.setImageDrawable(kepoers);
                 activityLevelText.setText("Kepo");
                 break;
-            case 2:
+            case "music_lovers":
                 activityLevelImage.setImageDrawable(music_lovers);
                 activityLevelText.setText("Music Lovers");
                 break;
-            case 3:
+            case "analyst":
                 activityLevelImage.setImageDrawable(analyst);
                 activityLevelText.setText("Analyst");
                 break;
-            case 4:
+            case "professional":
                 activityLevelImage.setImageDrawable(professional);
                 activityLevelText.setText("Professional");
                 break;
-            case 5:
+            case "professional_judge":
                 activityLevelImage.setImageDrawable(professional_judge);
                 activityLevelText.setText("Professional Judge");
                 break;

@@ -223,7 +223,7 @@ public class FollowerFragment extends BaseMainFragment {
         // Resets the host only on the viewer's own profile. The cast assumes the host is
         // ViewProfileActivity.
         if (Integer.parseInt(idUser) ==mAccountDataManager.getCustomerModel().id) {
-            ((ViewProfileActivity) getActivity()).resetRequestData(0);
+            ((ViewProfileActivity) getActivity()).resetRequestData(ViewProfileActivity.FOLLOWER_POSITION);
         }
     }
 
@@ -234,9 +234,9 @@ public class FollowerFragment extends BaseMainFragment {
 
     @OnClick(R.id.close_button)
     public void onCLoseFragmnet() {
-        // The host must be ViewProfileActivity. Closing hands back to it by loading tab 4.
+        // The host must be ViewProfileActivity. Closing hands back to it by loading the video tab.
         if (getActivity() != null) {
-            ((ViewProfileActivity) getActivity()).loadTabContent(4);
+            ((ViewProfileActivity) getActivity()).loadTabContent(ViewProfileActivity.VIDEO_POSITION);
         }
     }
 }

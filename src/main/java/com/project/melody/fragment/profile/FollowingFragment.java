@@ -225,7 +225,7 @@ public class FollowingFragment extends BaseMainFragment {
     private void fetDataMaster() {
         //reset data of master fragment
         if (Integer.parseInt(idUser) == mAccountDataManager.getCustomerModel().id) {
-            ((ViewProfileActivity) getActivity()).resetRequestData(2);
+            ((ViewProfileActivity) getActivity()).resetRequestData(ViewProfileActivity.FOLLOWING_POSITION);
         }
     }
 
@@ -239,7 +239,7 @@ public class FollowingFragment extends BaseMainFragment {
         // The host activity is cast to ViewProfileActivity; any other host throws
         // ClassCastException.
         if (getActivity() != null) {
-            ((ViewProfileActivity) getActivity()).loadTabContent(4);
+            ((ViewProfileActivity) getActivity()).loadTabContent(ViewProfileActivity.VIDEO_POSITION);
         }
 
     }

@@ -67,9 +67,9 @@ public class SkillDetailFragment extends BaseMainFragment {
 
     @OnClick(R.id.close_button)
     public void onCLoseFragmnet() {
-        // The host must be a ViewProfileActivity; the close button returns to tab 1.
+        // The host must be a ViewProfileActivity; the close button returns to the skill tab.
         if (getActivity() != null) {
-            ((ViewProfileActivity) getActivity()).loadTabContent(1);
+            ((ViewProfileActivity) getActivity()).loadTabContent(ViewProfileActivity.SKILL_POSITION);
         }
     }
 }

@@ -185,15 +185,15 @@ public class SkillFragment extends BaseMainFragment {
     private void populateDataSkillUser() {
         // Cleared first so a repeated onInitView does not stack a second set of rows.
         listSkillEndorsment.removeAllViews();
-        // Always ten rows, and tapping any of them asks the host ViewProfileActivity to open tab
-        // 3.
+        // Always ten rows, and tapping any of them asks the host ViewProfileActivity to open the
+        // skill detail tab.
         for (int i = 0; i < 10; i++) {
             final ItemSkillEndorsment view = new ItemSkillEndorsment(getContext());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (getActivity() != null) {
-                        ((ViewProfileActivity) getActivity()).loadTabContent(3);
+                        ((ViewProfileActivity) getActivity()).loadTabContent(ViewProfileActivity.SKILL_DETAIL_POSITION);
                     }
 
                 }

@@ -1,6 +1,7 @@
 package com.project.melody.fragment.myvideo;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -81,10 +82,9 @@ public class RejectFragment extends BaseMainFragment implements AdapterMyVideoAc
 
             ultimateRecyclerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
-        // Colour 0 is fully transparent, so the divider adds spacing between rows without drawing
-        // a line.
+        // The transparent divider adds spacing between rows without drawing a line.
         ultimateRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).sizeResId(R.dimen
-                .divider_height_list_product).color(0).build());
+                .divider_height_list_product).color(Color.TRANSPARENT).build());
 
         mAdapter = new ListMyVideoAdapter("reject");
         mAdapter.setAdapterActionListener(this);

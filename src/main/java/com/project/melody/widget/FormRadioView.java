@@ -33,9 +33,8 @@ public class FormRadioView extends FrameLayout {
     public FormRadioView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FormRadioView);
-        // Labels are read from styleable indexes 1 and 2; index 0 is not read here.
-        radio1Text = typedArray.getString(1);
-        radio2Text = typedArray.getString(2);
+        radio1Text = typedArray.getString(R.styleable.FormRadioView_radioText1);
+        radio2Text = typedArray.getString(R.styleable.FormRadioView_radioText2);
 
         typedArray.recycle();
         inflate(context, R.layout.view_input_form_radio, this);

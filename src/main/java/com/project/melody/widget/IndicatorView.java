@@ -30,10 +30,8 @@ public class IndicatorView extends LinearLayout {
     public IndicatorView(Context context, AttributeSet attr, int defStyle) {
         super(context, attr, defStyle);
         TypedArray ta = context.obtainStyledAttributes(attr, R.styleable.IndicatorView);
-        // Styleable indexes 0 and 1 select the filled and empty drawables, with the
-        // circle_indicator resources as defaults.
-        resourceCircle = ta.getResourceId(0, R.drawable.circle_indicator);
-        resourceCircleEmpty = ta.getResourceId(1, R.drawable.circle_indicator_empty);
+        resourceCircle = ta.getResourceId(R.styleable.IndicatorView_indicatorCircle, R.drawable.circle_indicator);
+        resourceCircleEmpty = ta.getResourceId(R.styleable.IndicatorView_indicatorCircleEmpty, R.drawable.circle_indicator_empty);
         ta.recycle();
     }
 

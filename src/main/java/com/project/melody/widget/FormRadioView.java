@@ -44,11 +44,11 @@ public class FormRadioView extends FrameLayout {
         radio2.setText(radio2Text);
 
         // This also fires when setRadioValue checks a button from code, not only on taps; a clear
-        // (i == -1) checks no option, so the listener is not told.
+        // (checkedId == -1) checks no option, so the listener is not told.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if(listener!= null && i != -1){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if(listener!= null && checkedId != -1){
                     listener.onChangeValue(getRadioValue());
                 }
             }

@@ -202,7 +202,7 @@ public class SkillFragment extends BaseMainFragment {
         }
         rateView.setImageListener(new ImageListener() {
             @Override
-            public void setImageForPosition(int position, ItemRateSkill imageView) {
+            public void setImageForPosition(int position, ItemRateSkill item) {
 
             }
         });

@@ -215,7 +215,7 @@ public class PendingFragment extends BaseMainFragment implements AdapterMyVideoA
             TextView tvnTime = (TextView) view.findViewById(R.id.tvnTime);
             ImageView imvThumbnail = (ImageView) view.findViewById(R.id.imvThumbnail);
             ImageView imvPlay = (ImageView) view.findViewById(R.id.imvPlay);
-            de.hdodenhof.circleimageview.CircleImageView imageUser = (CircleImageView) view.findViewById(R.id.image_user);
+            CircleImageView imageUser = (CircleImageView) view.findViewById(R.id.image_user);
             TextView titleVideo = (TextView) view.findViewById(R.id.title_video);
             TextView userName = (TextView) view.findViewById(R.id.user_name);
             imageUser.setVisibility(View.GONE);

@@ -33,9 +33,8 @@ public class FormRadioView extends FrameLayout {
     public FormRadioView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FormRadioView);
-        // Labels are read from styleable indexes 1 and 2; index 0 is not read here.
-        radio1Text = typedArray.getString(1);
-        radio2Text = typedArray.getString(2);
+        radio1Text = typedArray.getString(R.styleable.FormRadioView_radioText1);
+        radio2Text = typedArray.getString(R.styleable.FormRadioView_radioText2);
 
         typedArray.recycle();
         inflate(context, R.layout.view_input_form_radio, this);
@@ -45,11 +44,11 @@ public class FormRadioView extends FrameLayout {
         radio2.setText(radio2Text);
 
         // This also fires when setRadioValue checks a button from code, not only on taps; a clear
-        // (i == -1) checks no option, so the listener is not told.
+        // (checkedId == -1) checks no option, so the listener is not told.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if(listener!= null && i != -1){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if(listener!= null && checkedId != -1){
                     listener.onChangeValue(getRadioValue());
                 }
             }

@@ -216,14 +216,14 @@ public class FollowerFragment extends BaseMainFragment {
 
     private void populateDataFiends(int size) {
         // Only sizes above 1 take the plural: 0 gives "0 Fan", 1 gives "1 Fan", 2 gives "2 Fans".
-        countFollowers.setText(new StringBuilder().append(String.valueOf(size)).append(size > 1 ? " Fans" : " Fan").toString());
+        countFollowers.setText(String.valueOf(size) + (size > 1 ? " Fans" : " Fan"));
     }
 
     private void fetDataMaster() {
         // Resets the host only on the viewer's own profile. The cast assumes the host is
         // ViewProfileActivity.
         if (Integer.parseInt(idUser) ==mAccountDataManager.getCustomerModel().id) {
-            ((ViewProfileActivity) getActivity()).resetRequestData(0);
+            ((ViewProfileActivity) getActivity()).resetRequestData(ViewProfileActivity.FOLLOWER_POSITION);
         }
     }
 
@@ -234,9 +234,9 @@ public class FollowerFragment extends BaseMainFragment {
 
     @OnClick(R.id.close_button)
     public void onCLoseFragmnet() {
-        // The host must be ViewProfileActivity. Closing hands back to it by loading tab 4.
+        // The host must be ViewProfileActivity. Closing hands back to it by loading the video tab.
         if (getActivity() != null) {
-            ((ViewProfileActivity) getActivity()).loadTabContent(4);
+            ((ViewProfileActivity) getActivity()).loadTabContent(ViewProfileActivity.VIDEO_POSITION);
         }
     }
 }

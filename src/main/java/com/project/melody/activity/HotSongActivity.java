@@ -29,7 +29,7 @@ import com.project.melody.widget.VideoWinnerDialog;
 import java.util.List;
 
 /**
- * Lists popular covers. A request with cursor 0 replaces the list, and any other cursor appends a
+ * Lists hot songs. A request with cursor 0 replaces the list, and any other cursor appends a
  * page to it.
  */
 public class HotSongActivity extends BaseActivity implements AdapterVideoActionListener {
